@@ -1,0 +1,21 @@
+package org.jetbrains.compose.swing.components
+
+import androidx.compose.runtime.CompositionContext
+
+import javax.swing.JProgressBar
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+public class ProgressBarCompositionContextSetter :
+    Function2<SwingNodeHolder<out JProgressBar>, CompositionContext?, Unit> {
+    override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: CompositionContext?) {
+        // A null context is passed through unchanged, and the holder decides what hosting with no
+        // parent context means.
+        set.hostSubcompositions(value)
+    }
+
+    public companion object {
+        @JvmField
+        public val INSTANCE: ProgressBarCompositionContextSetter = ProgressBarCompositionContextSetter()
+    }
+}

@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components
+
+import javax.swing.JProgressBar
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+public class ProgressBarMaximumSetter :
+    Function2<SwingNodeHolder<out JProgressBar>, Any?, Unit> {
+    override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: Any?) {
+        val component = set.component
+        // A non-Number value throws ClassCastException, and toInt() truncates fractions, so 99.7
+        // sets a maximum of 99.
+        val intValue = (value as Number).toInt()
+        component.setMaximum(intValue)
+    }
+}

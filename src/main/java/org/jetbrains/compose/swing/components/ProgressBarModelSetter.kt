@@ -1,0 +1,17 @@
+package org.jetbrains.compose.swing.components
+
+import javax.swing.BoundedRangeModel
+import javax.swing.JProgressBar
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+public class ProgressBarModelSetter :
+    Function2<SwingNodeHolder<out JProgressBar>, Any?, Unit> {
+    override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: Any?) {
+        val component = set.component
+        // The nullable cast lets null through to setModel, and any other non-model type throws
+        // ClassCastException.
+        val model = value as BoundedRangeModel?
+        component.setModel(model)
+    }
+}

@@ -1,0 +1,31 @@
+package org.jetbrains.compose.swing.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import javax.swing.JSeparator
+import org.jetbrains.compose.swing.constants.Orientation
+import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.applyModifier
+import org.jetbrains.compose.swing.node.SwingNode
+
+@Composable
+public fun Separator(
+    modifier: SwingModifier = SwingModifier,
+    @Orientation orientation: Int = 0
+) {
+    // Keyed on orientation so a new factory is made only when orientation changes; the same lambda
+    // is reused across other recompositions.
+    val factory = remember(orientation) {
+        {
+            JSeparator(orientation)
+        }
+    }
+
+    SwingNode(
+        factory = factory,
+        update = {
+            set(orientation) { component.orientation = it }
+            applyModifier(modifier)
+        }
+    )
+}

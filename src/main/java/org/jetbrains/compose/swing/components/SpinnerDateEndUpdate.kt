@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components
+
+import java.util.Date
+
+import javax.swing.SpinnerDateModel
+
+internal class SpinnerDateEndUpdate(
+    private val model: SpinnerDateModel,
+    private val value: Date,
+) : () -> Unit {
+    override fun invoke() {
+        // SpinnerDateModel.setEnd takes a Comparable; Date implements Comparable, so this cast
+        // always succeeds.
+        model.end = value as Comparable<*>?
+    }
+}

@@ -1,0 +1,26 @@
+package org.jetbrains.compose.swing.components
+
+import java.util.Date
+
+import javax.swing.JSpinner
+import javax.swing.SpinnerDateModel
+
+import org.jetbrains.compose.swing.node.AppliedValue
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+internal class SpinnerDateEndWriter(
+    private val applied: AppliedValue,
+    private val model: SpinnerDateModel,
+) : (SwingNodeHolder<*>, Any?) -> Unit {
+    /**
+     * Called with the holder and the new value; the end-date change goes through applied instead
+     * of touching the model at once.
+     */
+    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
+        val component = set.component
+        // Throws ClassCastException unless value is a java.util.Date, including null.
+        val date = value as Date
+        val spinner = component as JSpinner
+        applied.write(SpinnerDateEndUpdate(model, date))
+    }
+}

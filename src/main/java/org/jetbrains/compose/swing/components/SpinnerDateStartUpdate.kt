@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components
+
+import java.util.Date
+
+import javax.swing.SpinnerDateModel
+
+internal class SpinnerDateStartUpdate(
+    private val model: SpinnerDateModel,
+    private val value: Date,
+) : () -> Unit {
+    override fun invoke() {
+        // SpinnerDateModel.setStart takes a Comparable; Date implements Comparable, so this cast
+        // always succeeds.
+        model.start = value as Comparable<*>?
+    }
+}

@@ -1,0 +1,24 @@
+package org.jetbrains.compose.swing.components
+
+import javax.swing.JSpinner
+
+import org.jetbrains.compose.swing.node.AppliedValue
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+internal class SpinnerItemsWriter(
+    private val applied: AppliedValue,
+    private val model: ListSpinnerModel,
+) : (SwingNodeHolder<*>, Any?) -> Unit {
+    /**
+     * Called with the holder and the new value; the item change is passed to applied instead of
+     * being set directly.
+     */
+    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
+        val component = set.component
+        // Throws ClassCastException unless value is a List, including null; element types are not
+        // checked.
+        val items = value as List<*>
+        val spinner = component as JSpinner
+        applied.write(SpinnerItemsUpdate(model, items))
+    }
+}

@@ -1,0 +1,24 @@
+package org.jetbrains.compose.swing.components
+
+import javax.swing.JSpinner
+import javax.swing.SpinnerNumberModel
+
+import org.jetbrains.compose.swing.node.AppliedValue
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+internal class SpinnerMaximumWriter(
+    private val applied: AppliedValue,
+    private val model: SpinnerNumberModel,
+) : (SwingNodeHolder<*>, Any?) -> Unit {
+    /**
+     * Called with the holder and the new value; the maximum change is passed to applied rather
+     * than set directly.
+     */
+    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
+        val component = set.component
+        // Throws ClassCastException unless value is a Number, including null.
+        val number = value as Number
+        val spinner = component as JSpinner
+        applied.write(SpinnerMaximumUpdate(model, number))
+    }
+}

@@ -1,0 +1,54 @@
+package org.jetbrains.compose.swing.components.layout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import java.awt.FlowLayout
+import javax.swing.JPanel
+import org.jetbrains.compose.swing.constants.FlowAlignment
+import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.applyModifier
+import org.jetbrains.compose.swing.node.SwingNode
+
+/**
+ * A [JPanel] that arranges its components in a line, wrapping to the next line if needed,
+ * using a [FlowLayout].
+ */
+@Composable
+public fun FlowPanel(
+    modifier: SwingModifier = SwingModifier,
+    @FlowAlignment alignment: Int = FlowLayout.CENTER,
+    hgap: Int = 5,
+    vgap: Int = 5,
+    content: @Composable () -> Unit = {},
+) {
+    // Remembered per alignment and gaps, so the same factory lambda is passed on each
+    // recomposition while those values stay unchanged.
+    val factory: () -> JPanel = remember(alignment, hgap, vgap) {
+        { JPanel(FlowLayout(alignment, hgap, vgap)) }
+    }
+    SwingNode(
+        factory = factory,
+        update = {
+            update(alignment) {
+                // The casts hold because the factory always builds a JPanel with a FlowLayout.
+                val layout = (component as JPanel).layout as FlowLayout
+                layout.alignment = it
+                // Setting a FlowLayout field does not invalidate the panel, so revalidate makes
+                // its children lay out again.
+                component.revalidate()
+            }
+            update(hgap) {
+                val layout = (component as JPanel).layout as FlowLayout
+                layout.hgap = it
+                component.revalidate()
+            }
+            update(vgap) {
+                val layout = (component as JPanel).layout as FlowLayout
+                layout.vgap = it
+                component.revalidate()
+            }
+            applyModifier(modifier)
+        },
+        content = content,
+    )
+}

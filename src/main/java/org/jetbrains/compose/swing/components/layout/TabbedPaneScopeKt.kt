@@ -1,0 +1,46 @@
+@file:JvmName("TabbedPaneScopeKt")
+
+package org.jetbrains.compose.swing.components.layout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionContext
+import java.awt.Component
+import java.awt.Container
+import javax.swing.JTabbedPane
+import org.jetbrains.compose.swing.node.wrongSlotHost
+
+const val TAB_SLOT_NAME = "SwingModifier.tab(title)"
+private const val NO_MNEMONIC = -1
+private const val NO_INDEX = -1
+
+/**
+ * The slot host as a [JTabbedPane]; any other container fails with the wrong-slot-host message.
+ */
+internal fun Container.tabHost(): JTabbedPane =
+    this as? JTabbedPane ?: error(wrongSlotHost(this, JTabbedPane::class.java, TAB_SLOT_NAME))
+
+/**
+ * Composes [header] into a new [TabHeaderIsland] and installs it as the tab component at [index].
+ */
+internal fun JTabbedPane.renderTab(
+    index: Int,
+    header: @Composable () -> Unit,
+    headerContext: CompositionContext,
+): TabHeaderIsland {
+    val island = TabHeaderIsland(headerContext, header)
+    // Calling setTabComponentAt replaces any earlier tab component without disposing it, so
+    // callers dispose the old island first.
+    setTabComponentAt(index, island)
+    return island
+}
+
+/** The header island installed as the tab component at [index], if any. */
+internal fun JTabbedPane.tabIslandAt(index: Int): TabHeaderIsland? =
+    getTabComponentAt(index) as? TabHeaderIsland
+
+/** Disposes the header island of the tab [component] occupies, if there is one. */
+internal fun JTabbedPane.releaseHeaderOf(component: Component) {
+    val index = indexOfComponent(component)
+    // The island is only disposed here; removing the tab also drops its tab component.
+    if (index >= 0) tabIslandAt(index)?.dispose()
+}

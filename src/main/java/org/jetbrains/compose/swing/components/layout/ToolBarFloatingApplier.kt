@@ -1,0 +1,12 @@
+package org.jetbrains.compose.swing.components.layout
+
+import javax.swing.JToolBar
+
+/**
+ * Applies a requested floating state to the captured tool bar through applyFloating.
+ */
+internal class ToolBarFloatingApplier(
+    private val thisUpdate: JToolBar
+) : Function1<Boolean, Unit> {
+    override fun invoke(standing: Boolean) = applyFloating(thisUpdate, standing)
+}

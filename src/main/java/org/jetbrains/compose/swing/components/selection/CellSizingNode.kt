@@ -1,0 +1,36 @@
+package org.jetbrains.compose.swing.components.selection
+
+import javax.swing.JList
+
+import org.jetbrains.compose.swing.modifier.SwingModifier
+
+/**
+ * Per-target [SwingModifier.Node] that owns the cell sizing of one JList.
+ *
+ * The list's current cell sizing is captured on attach so it can be
+ * restored on detach; `apply()` sets the requested sizing on the list.
+ */
+internal class CellSizingNode : SwingModifier.Node<JList<Any>>() {
+
+    /**
+     * Null until attach; holds the sizing captured then so detach can put it back.
+     */
+    private var restore: CellSizing? = null
+
+    override fun onAttach() {
+        val target = component as JList<*>
+        restore = readCellSizing(target)
+    }
+
+    fun apply(sizing: CellSizing) {
+        val target = component as JList<*>
+        applyCellSizing(target, sizing)
+    }
+
+    override fun onDetach() {
+        // Restores only if something was captured, then clears it so a second detach changes
+        // nothing.
+        restore?.let { applyCellSizing(component as JList<*>, it) }
+        restore = null
+    }
+}

@@ -1,0 +1,25 @@
+package org.jetbrains.compose.swing.components.selection
+
+import javax.swing.JTree
+import kotlin.jvm.functions.Function0
+import org.jetbrains.compose.swing.node.AppliedValue
+
+/**
+ * Middle layer that runs applyDeclarations inside an expansion write.
+ */
+internal class ExpansionWriteAction(
+    private val appliedExpansion: AppliedValue<Set<List<Int>>>,
+    private val thisSet: JTree,
+    private val selectedPaths: Set<List<Int>>,
+    private val expandedPaths: Set<List<Int>>,
+) : Function0<Unit> {
+    override fun invoke() {
+        appliedExpansion.write(
+            action = ApplyDeclarationsAction(
+                thisSet,
+                selectedPaths,
+                expandedPaths,
+            ),
+        )
+    }
+}

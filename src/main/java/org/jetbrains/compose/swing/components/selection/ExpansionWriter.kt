@@ -1,0 +1,31 @@
+package org.jetbrains.compose.swing.components.selection
+
+import javax.swing.JTree
+import kotlin.jvm.functions.Function2
+import org.jetbrains.compose.swing.node.AppliedValue
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * Reapplies the declared paths inside a selection write that wraps an expansion write.
+ */
+internal class ExpansionWriter(
+    private val appliedSelection: AppliedValue<Set<List<Int>>>,
+    private val appliedExpansion: AppliedValue<Set<List<Int>>>,
+    private val selectedPaths: Set<List<Int>>,
+    private val expandedPaths: Set<List<Int>>,
+) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
+        // Order of nesting: the selection write is outermost and the expansion write runs inside
+        // it. p2 is ignored.
+        appliedSelection.write(
+            action = ExpansionWriteAction(
+                appliedExpansion,
+                p1.component,
+                selectedPaths,
+                expandedPaths,
+            ),
+        )
+    }
+
+}

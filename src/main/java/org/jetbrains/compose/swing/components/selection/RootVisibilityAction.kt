@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components.selection
+
+import javax.swing.JTree
+import kotlin.jvm.functions.Function0
+
+/**
+ * Changes only root visibility; it runs as the action passed to narrowSelection.
+ */
+internal class RootVisibilityAction(
+    private val thisSet: JTree,
+    private val visible: Boolean,
+) : Function0<Unit> {
+    override fun invoke() {
+        thisSet.isRootVisible = visible
+    }
+}

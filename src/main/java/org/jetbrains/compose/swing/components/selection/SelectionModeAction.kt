@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components.selection
+
+import javax.swing.JTree
+import kotlin.jvm.functions.Function0
+
+/**
+ * Changes only the selection mode; it runs as the action inside narrowSelection.
+ */
+internal class SelectionModeAction(
+    private val thisSet: JTree,
+    private val mode: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        thisSet.selectionModel.selectionMode = mode
+    }
+}

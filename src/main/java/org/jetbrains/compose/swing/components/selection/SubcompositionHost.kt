@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components.selection
+
+import androidx.compose.runtime.CompositionContext
+import javax.swing.JTree
+import kotlin.jvm.functions.Function2
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * Stateless and shared; a null context is passed through unchanged.
+ */
+internal object SubcompositionHost : Function2<SwingNodeHolder<out JTree>, CompositionContext?, Unit> {
+
+    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: CompositionContext?) {
+        p1.hostSubcompositions(p2)
+    }
+}

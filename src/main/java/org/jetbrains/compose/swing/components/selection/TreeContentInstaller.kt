@@ -1,0 +1,36 @@
+package org.jetbrains.compose.swing.components.selection
+
+import androidx.compose.runtime.State
+import javax.swing.JTree
+import javax.swing.event.TreeSelectionListener
+import kotlin.jvm.functions.Function2
+import org.jetbrains.compose.swing.node.AppliedValue
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * Builds a tree model from TreeContent and installs it, keeping the declared selection and
+ * expansion paths and the listener.
+ */
+internal class TreeContentInstaller(
+    private val appliedSelection: AppliedValue<Set<List<Int>>>,
+    private val appliedExpansion: AppliedValue<Set<List<Int>>>,
+    private val currentNodeEdit: State<NodeEdit?>,
+    private val selectedPaths: Set<List<Int>>,
+    private val expandedPaths: Set<List<Int>>,
+    private val treeSelectionListener: TreeSelectionListener,
+) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
+        // The model is rebuilt from the content on every call, and it reads the current node edit
+        // through a State rather than a captured value.
+        p1.component.installModel(
+            bindings = TreeBindings(appliedSelection, appliedExpansion),
+            nextModel = (p2 as TreeContent).toModel(
+                currentNodeEdit
+            ),
+            selectedPaths = selectedPaths,
+            expandedPaths = expandedPaths,
+            treeSelectionListener = treeSelectionListener,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package org.jetbrains.compose.swing.components.text
+
+import javax.swing.JFormattedTextField
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * Builds a no-argument release callback that reads the holder's component when it runs.
+ */
+internal val FormattedTextFieldRelease = { release: (JFormattedTextField) -> Unit, thisSet: SwingNodeHolder<out JFormattedTextField> ->
+    { release(thisSet.component) }
+}

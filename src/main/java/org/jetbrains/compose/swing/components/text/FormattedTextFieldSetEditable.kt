@@ -1,0 +1,11 @@
+package org.jetbrains.compose.swing.components.text
+
+import javax.swing.JFormattedTextField
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * A null or non-Boolean value throws here, because the cast is to non-null Boolean.
+ */
+internal object FormattedTextFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { thisSet, editable ->
+    (thisSet.component as JFormattedTextField).isEditable = editable as Boolean
+}

@@ -1,0 +1,10 @@
+package org.jetbrains.compose.swing.components.text
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * The value must be a non-null Boolean, or the cast throws.
+ */
+internal object PasswordFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { thisSet, editable ->
+    (thisSet.component as DefaultMaskPasswordField).let { it.isEditable = editable.let { it as Boolean } }
+}

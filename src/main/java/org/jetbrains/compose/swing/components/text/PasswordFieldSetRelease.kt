@@ -1,0 +1,10 @@
+package org.jetbrains.compose.swing.components.text
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * A null release clears the release block rather than installing a wrapper.
+ */
+internal object PasswordFieldSetRelease : (SwingNodeHolder<out DefaultMaskPasswordField>, ((DefaultMaskPasswordField) -> Unit)?) -> Unit by { thisSet, release ->
+    thisSet.releaseBlock = release?.let { PasswordFieldRelease(it, thisSet) }
+}

@@ -1,0 +1,16 @@
+package org.jetbrains.compose.swing.components.text
+
+import javax.swing.JTextArea
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+private object TextAreaTabSize: (SwingNodeHolder<*>, Any?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
+        val component = holder.component
+        // The value must be a Pair whose second element is a Number; anything else throws
+        // ClassCastException here.
+        val pair = value as Pair<*, *>
+        // The tab size is carried in the second element of the pair
+        (component as JTextArea).tabSize = (pair.second as Number).toInt()
+    }
+}

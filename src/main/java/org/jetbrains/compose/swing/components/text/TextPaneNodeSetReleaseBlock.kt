@@ -1,0 +1,20 @@
+package org.jetbrains.compose.swing.components.text
+
+import javax.swing.JTextPane
+
+import org.jetbrains.compose.swing.node.SwingNodeHolder
+
+/**
+ * Wraps the callback into a no-argument action for the holder; stateless, so one shared instance
+ * suffices.
+ */
+public object TextPaneNodeSetReleaseBlock :
+    Function2<SwingNodeHolder<out JTextPane>, ((JTextPane) -> Unit)?, Unit> {
+    override fun invoke(
+        holder: SwingNodeHolder<out JTextPane>,
+        release: ((JTextPane) -> Unit)?
+    ) {
+        // A null release block stays null instead of becoming a wrapper that does nothing.
+        holder.setReleaseBlock(release?.let { TextPaneNodeReleaseAction(it, holder) })
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmMultifileClass
+@file:JvmName("InteractionModifierKt")
+
+package org.jetbrains.compose.swing.modifier.interaction
+
+import javax.swing.text.JTextComponent
+import org.jetbrains.compose.swing.modifier.PropertyElement
+import org.jetbrains.compose.swing.modifier.SwingModifier
+
+/**
+ * Only applies to JTextComponent instances; the previous accelerator is read through get,
+ * presumably so it can be restored when the modifier is removed.
+ */
+fun SwingModifier.focusAccelerator(key: Char): SwingModifier =
+    then(PropertyElement(JTextComponent::class.java, key, get = { it.focusAccelerator }, set = { component, value -> component.focusAccelerator = value }))

@@ -1,0 +1,25 @@
+package org.jetbrains.compose.swing.window
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+/**
+ * Install/withdraw of one optional Swing decoration. [serve] installs [payload] every time it is
+ * called; [withdraw] installs [displaced] again, but only if the decoration is being served.
+ */
+@StabilityInferred(parameters = 0)
+class WindowDecoration<T>(private val payload: T, private val displaced: T, private val install: (T) -> Unit) {
+  private var serving = false
+
+  fun serve() {
+    serving = true
+    install(payload)
+  }
+
+  fun withdraw() {
+    // Without this guard, a withdraw with no serve before it would install displaced over a value
+    // it never replaced.
+    if (!serving) return
+    serving = false
+    install(displaced)
+  }
+}
