@@ -1,10 +1,13 @@
 package org.jetbrains.compose.swing.node
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.annotation.RememberInComposition
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import java.awt.Component
 import org.jetbrains.compose.swing.core.reportCallerFailure
 
 /**
@@ -37,7 +40,7 @@ class AppliedValue<V> @RememberInComposition constructor(initial: V) : State<V> 
     fun isWriting(): Boolean = appliedWrite.isWriting
 
     /** See [AppliedWrite.write]: run component writes through the guard. */
-    fun write(block: () -> Unit) = appliedWrite.write(block)
+    fun write(action: () -> Unit) = appliedWrite.write(action)
 
     /**
      * Equality-guarded write plus read-back. Writes [declared] only when [read] disagrees, then
@@ -62,5 +65,38 @@ class AppliedValue<V> @RememberInComposition constructor(initial: V) : State<V> 
                 failure.reportCallerFailure()
             }
         }
+    }
+}
+
+/**
+ * Remembers an [AppliedValue] starting at [initial].
+ */
+@Composable
+public fun <V> rememberAppliedValue(initial: V): AppliedValue<V> = remember { AppliedValue(initial) }
+
+/**
+ * Declares [value] as the component property tracked by [applied].
+ *
+ * Binds a requested value to a Swing component property; a change to either the requested value or
+ * the applied value re-runs the update, and settle reconciles the component through read and
+ * write.
+ *
+ * @see rememberAppliedValue
+ */
+public inline fun <C : Component, V> SwingNodeUpdater<C>.declare(
+    value: V,
+    applied: AppliedValue<V>,
+    crossinline read: C.() -> V,
+    crossinline write: C.(V) -> Unit,
+    crossinline onSettled: C.(V) -> Unit = { },
+) {
+    // Re-runs whenever either the requested value or the currently applied value changes
+    set(value to applied.value) { _ ->
+        applied.settle(
+            declared = value,
+            read = { read() },
+            write = { write(it) },
+            onSettled = { onSettled(it) }
+        )
     }
 }

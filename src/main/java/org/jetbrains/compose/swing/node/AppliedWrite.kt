@@ -1,5 +1,7 @@
 package org.jetbrains.compose.swing.node
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import org.jetbrains.compose.swing.core.reportCallerFailure
 
 /**
@@ -35,3 +37,7 @@ class AppliedWrite {
         }
     }
 }
+
+/** An [AppliedWrite] remembered across recompositions. */
+@Composable
+fun rememberAppliedWrite(): AppliedWrite = remember { AppliedWrite() }

@@ -7,7 +7,7 @@ import java.util.IdentityHashMap
  * Batches hosts by identity so each is checked once per event-thread turn, even if its equals says
  * otherwise.
  */
-private class DeferredRegionCheck(private val check: (SwingNodeHolder<*>) -> Unit) {
+internal class DeferredRegionCheck(private val check: (SwingNodeHolder<*>) -> Unit) {
     private val hosts: MutableSet<SwingNodeHolder<*>> =
         Collections.newSetFromMap(IdentityHashMap())
 

@@ -2,6 +2,7 @@ package org.jetbrains.compose.swing.node
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
+import androidx.compose.runtime.DisallowComposableCalls
 import androidx.compose.runtime.remember
 import java.awt.Component
 import org.jetbrains.compose.swing.annotations.SwingMenuComposable
@@ -13,7 +14,7 @@ import org.jetbrains.compose.swing.annotations.SwingMenuComposable
 @Composable
 internal inline fun <reified T : Component> MenuNode(
     noinline factory: () -> T,
-    update: SwingNodeUpdater<T>.() -> Unit,
+    update: @DisallowComposableCalls SwingNodeUpdater<T>.() -> Unit,
     content: @Composable () -> Unit = {},
 ) {
     // Remember the factory so that we can use it as a key for memoizing the

@@ -2,6 +2,7 @@ package org.jetbrains.compose.swing.node
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
+import androidx.compose.runtime.DisallowComposableCalls
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
 import java.awt.Component
@@ -20,7 +21,7 @@ import org.jetbrains.compose.swing.annotations.SwingComposable
 @Composable
 public inline fun <reified T : Component> SwingNode(
     noinline factory: () -> T,
-    noinline update: SwingNodeUpdater<T>.() -> Unit = {},
+    noinline update: @DisallowComposableCalls SwingNodeUpdater<T>.() -> Unit = {},
     noinline onRelease: ((T) -> Unit)? = null,
     hostsSubcompositions: Boolean = false,
     childPlacement: ChildPlacement = ChildPlacement.Indexed,
@@ -41,7 +42,7 @@ public inline fun <reified T : Component> SwingNode(
             set(childPlacement) { this.childPlacement = it }
             set(parentContext) { this.hostSubcompositions(it) }
             update(SwingNodeUpdater(this))
-            set(onRelease) { this.setReleaseBlock(it?.let { releaseBlock -> { releaseBlock(this.component) } }) }
+            set(onRelease) { this.releaseBlock = it?.let { releaseBlock -> { releaseBlock(this.component) } } }
         }
     )
 }
@@ -60,7 +61,7 @@ public inline fun <reified T : Component> SwingNode(
 @Composable
 public inline fun <reified T : Component> SwingNode(
     noinline factory: () -> T,
-    noinline update: SwingNodeUpdater<T>.() -> Unit = {},
+    noinline update: @DisallowComposableCalls SwingNodeUpdater<T>.() -> Unit = {},
     noinline onRelease: ((T) -> Unit)? = null,
     hostsSubcompositions: Boolean = false,
     childPlacement: ChildPlacement = ChildPlacement.Indexed,
@@ -87,7 +88,7 @@ public inline fun <reified T : Component> SwingNode(
             set(childPlacement) { this.childPlacement = it }
             set(parentContext) { this.hostSubcompositions(it) }
             update(SwingNodeUpdater(this))
-            set(onRelease) { this.setReleaseBlock(it?.let { releaseBlock -> { releaseBlock(this.component) } }) }
+            set(onRelease) { this.releaseBlock = it?.let { releaseBlock -> { releaseBlock(this.component) } } }
         },
         content = content
     )
