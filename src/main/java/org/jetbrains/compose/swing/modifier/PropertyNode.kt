@@ -31,6 +31,6 @@ class PropertyNode<T : Component, V>(
 
 inline fun <reified T : Component, V> propertyElement(
     value: V,
-    read: (T) -> V,
-    write: (T, V) -> Unit,
+    noinline read: (T) -> V,
+    noinline write: (T, V) -> Unit,
 ): SwingModifier.NodeElement<T, PropertyNode<T, V>> = PropertyElement(T::class.java, value, read, write)

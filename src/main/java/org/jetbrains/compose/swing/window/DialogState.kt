@@ -8,9 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.awt.Dimension
 
-/** State holder for a dialog's `position` and `size`; a null size maps to 0 x 0. */
+/**
+ * State holder for a dialog's `position` and `size`; a null size maps to 0 x 0. Open so that
+ * [WindowState] declares the same geometry and adds a frame's extended state.
+ */
 @Stable
-class DialogState @RememberInComposition constructor(position: WindowPosition = WindowPosition.PlatformDefault, size: Dimension? = null) {
+open class DialogState @RememberInComposition constructor(position: WindowPosition = WindowPosition.PlatformDefault, size: Dimension? = null) {
   var position: WindowPosition by mutableStateOf(position)
   /**
    * A null size gives 0 here; for example, a 640 x 480 size gives width 640 and height 480.

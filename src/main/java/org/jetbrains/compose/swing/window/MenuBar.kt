@@ -8,6 +8,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import javax.swing.JMenuBar
 import javax.swing.JRootPane
 import org.jetbrains.compose.swing.annotations.SwingComposable
+import org.jetbrains.compose.swing.annotations.SwingMenuComposable
 import org.jetbrains.compose.swing.setContentAsMenuInteropHost
 
 /**
@@ -25,7 +26,7 @@ import org.jetbrains.compose.swing.setContentAsMenuInteropHost
  */
 @Composable
 @SwingComposable
-public fun WindowScope.MenuBar(content: @Composable () -> Unit) {
+public fun WindowScope.MenuBar(content: @SwingMenuComposable @Composable () -> Unit) {
     // Read through the updated state so the host set up once in the effect always composes the
     // latest lambda without being rebuilt.
     val currentContent by rememberUpdatedState(content)

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities
  * [SnapshotStateObserver.observeReads] scoped to itself, and a change of a state it read
  * schedules a reapply on the EDT via [SwingUtilities.invokeLater].
  */
-private class ObservedPeerApply : RememberObserver {
+internal class ObservedPeerApply : RememberObserver {
   /**
    * Change notifications are posted to the EDT, so reapply always runs on the Swing thread.
    */

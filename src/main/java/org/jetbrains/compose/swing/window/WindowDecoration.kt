@@ -3,16 +3,16 @@ package org.jetbrains.compose.swing.window
 import androidx.compose.runtime.internal.StabilityInferred
 
 /**
- * Install/withdraw of one optional Swing decoration. [serve] installs [payload] every time it is
+ * Install/withdraw of one optional Swing decoration. [serve] installs [declared] every time it is
  * called; [withdraw] installs [displaced] again, but only if the decoration is being served.
  */
 @StabilityInferred(parameters = 0)
-class WindowDecoration<T>(private val payload: T, private val displaced: T, private val install: (T) -> Unit) {
+class WindowDecoration<T>(private val declared: T, private val displaced: T, private val effect: (T) -> Unit) {
   private var serving = false
 
   fun serve() {
     serving = true
-    install(payload)
+    effect(declared)
   }
 
   fun withdraw() {
@@ -20,6 +20,6 @@ class WindowDecoration<T>(private val payload: T, private val displaced: T, priv
     // it never replaced.
     if (!serving) return
     serving = false
-    install(displaced)
+    effect(displaced)
   }
 }

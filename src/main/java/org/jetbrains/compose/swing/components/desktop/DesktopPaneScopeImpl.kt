@@ -11,7 +11,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * Implements the four InternalFrame overloads: each pairs either bounds or a hoisted state with
  * either an onClose callback or an InternalFrameListener.
  */
-private class DesktopPaneScopeImpl : DesktopPaneScope {
+internal class DesktopPaneScopeImpl : DesktopPaneScope {
     /**
      * With plain bounds the frame gets its own state seeded from them, so no claim on a shared
      * state is needed.

@@ -12,5 +12,5 @@ internal object LayeredPaneScopeImpl : LayeredPaneScope {
      * the child is added.
      */
     override fun SwingModifier.layer(layer: Int): SwingModifier =
-        then(layerDepth(layer)).then(layoutConstraint(layer))
+        then(layerDepth(layer)).layoutConstraint(layer)
 }

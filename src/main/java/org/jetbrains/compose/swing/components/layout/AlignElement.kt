@@ -8,7 +8,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * Modifier element that records an alignment for the component in a shared ChildPlacements. The
  * node is created once, and every later recomposition reapplies the alignment through update.
  */
-class AlignElement(
+internal class AlignElement(
     private val placements: ChildPlacements,
     private val alignment: AxisAlignment,
 ) : SwingModifier.NodeElement<Component, AlignNode>() {

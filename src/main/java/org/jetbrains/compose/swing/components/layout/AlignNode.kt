@@ -8,7 +8,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * Writes the alignment of its component into the parent's placements and removes it again on
  * detach.
  */
-class AlignNode(
+internal class AlignNode(
     private val placements: ChildPlacements,
 ) : SwingModifier.Node<Component>() {
 

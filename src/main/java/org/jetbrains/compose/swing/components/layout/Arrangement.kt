@@ -94,9 +94,9 @@ object Arrangement {
             outPositions: IntArray,
         ) {
             if (orientation.isLeftToRight) {
-                placeLeading(sizes, outPositions, reversed = false)
+                placeLeading(sizes, outPositions, reverseInput = false)
             } else {
-                placeTrailing(totalSize, sizes, outPositions, reversed = true)
+                placeTrailing(totalSize, sizes, outPositions, reverseInput = true)
             }
         }
 
@@ -114,9 +114,9 @@ object Arrangement {
             outPositions: IntArray,
         ) {
             if (orientation.isLeftToRight) {
-                placeTrailing(totalSize, sizes, outPositions, reversed = false)
+                placeTrailing(totalSize, sizes, outPositions, reverseInput = false)
             } else {
-                placeLeading(sizes, outPositions, reversed = true)
+                placeLeading(sizes, outPositions, reverseInput = true)
             }
         }
 
@@ -131,7 +131,7 @@ object Arrangement {
             outPositions: IntArray,
         ) {
             // Vertical arrangements ignore orientation, so order is never reversed.
-            placeLeading(sizes, outPositions, reversed = false)
+            placeLeading(sizes, outPositions, reverseInput = false)
         }
 
         override fun toString(): String = "Arrangement#Top"
@@ -140,7 +140,7 @@ object Arrangement {
     /** Place children vertically such that they are as close as possible to the bottom edge. */
     val Bottom = object : Vertical {
         override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) {
-            placeTrailing(totalSize, sizes, outPositions, reversed = false)
+            placeTrailing(totalSize, sizes, outPositions, reverseInput = false)
         }
 
         override fun toString(): String = "Arrangement#Bottom"
@@ -156,7 +156,7 @@ object Arrangement {
         ) {
             // Right-to-left only reverses the order, because the centred block sits in the same
             // place either way.
-            placeCenter(totalSize, sizes, outPositions, reversed = !orientation.isLeftToRight)
+            placeCenter(totalSize, sizes, outPositions, reverseInput = !orientation.isLeftToRight)
         }
 
         override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) =
@@ -175,11 +175,11 @@ object Arrangement {
             orientation: ComponentOrientation,
             outPositions: IntArray,
         ) {
-            placeSpaceAround(totalSize, sizes, outPositions, reversed = !orientation.isLeftToRight)
+            placeSpaceAround(totalSize, sizes, outPositions, reverseInput = !orientation.isLeftToRight)
         }
 
         override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) =
-            placeSpaceAround(totalSize, sizes, outPositions, reversed = false)
+            placeSpaceAround(totalSize, sizes, outPositions, reverseInput = false)
 
         override fun toString(): String = "Arrangement#SpaceAround"
     }
@@ -199,12 +199,12 @@ object Arrangement {
                 totalSize,
                 sizes,
                 outPositions,
-                reversed = !orientation.isLeftToRight
+                reverseInput = !orientation.isLeftToRight
             )
         }
 
         override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) =
-            placeSpaceBetween(totalSize, sizes, outPositions, reversed = false)
+            placeSpaceBetween(totalSize, sizes, outPositions, reverseInput = false)
 
         override fun toString(): String = "Arrangement#SpaceBetween"
     }
@@ -224,12 +224,12 @@ object Arrangement {
                 totalSize,
                 sizes,
                 outPositions,
-                reversed = !orientation.isLeftToRight,
+                reverseInput = !orientation.isLeftToRight,
             )
         }
 
         override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) =
-            placeSpaceEvenly(totalSize, sizes, outPositions, reversed = false)
+            placeSpaceEvenly(totalSize, sizes, outPositions, reverseInput = false)
 
         override fun toString(): String = "Arrangement#SpaceEvenly"
     }
@@ -466,4 +466,33 @@ private inline fun forEachIndexed(data: IntArray, reversed: Boolean, action: (in
         for((i, x) in data.withIndex())
             action(i, x)
     }
+}
+
+/**
+ * Places the children one after another with [space] pixels between them, and shifts the run by
+ * [alignment] when it is shorter than the total size. With [rtlMirror], a right-to-left
+ * orientation walks the children last to first, as the predefined horizontal arrangements do.
+ */
+internal data class SpacedAligned(
+    val space: Int,
+    val rtlMirror: Boolean,
+    val alignment: AxisAlignment,
+) : Arrangement.HorizontalOrVertical {
+    override val spacing: Int get() = space
+
+    override fun arrange(
+        totalSize: Int,
+        sizes: IntArray,
+        orientation: ComponentOrientation,
+        outPositions: IntArray,
+    ) {
+        if (sizes.isEmpty()) return
+        val occupied = sizes.sum() + space * sizes.lastIndex
+        // An overflowing run starts at 0 rather than being pushed before it by the alignment.
+        val first = if (occupied < totalSize) alignment.align(occupied, totalSize, orientation) else 0
+        placeRun(first.toFloat(), space.toFloat(), sizes, outPositions, rtlMirror && !orientation.isLeftToRight)
+    }
+
+    override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) =
+        arrange(totalSize, sizes, ComponentOrientation.LEFT_TO_RIGHT, outPositions)
 }

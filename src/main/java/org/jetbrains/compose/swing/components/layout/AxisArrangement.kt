@@ -16,3 +16,19 @@ internal sealed interface AxisArrangement {
         outPositions: IntArray,
     )
 }
+
+/** An [AxisArrangement] backed by a horizontal [Arrangement], which receives the orientation. */
+internal data class HorizontalAxisArrangement(val arrangement: Arrangement.Horizontal) : AxisArrangement {
+    override val spacing: Int get() = arrangement.spacing
+
+    override fun arrange(totalSize: Int, sizes: IntArray, orientation: ComponentOrientation, outPositions: IntArray) =
+        arrangement.arrange(totalSize, sizes, orientation, outPositions)
+}
+
+/** An [AxisArrangement] backed by a vertical [Arrangement]; the orientation plays no part. */
+internal data class VerticalAxisArrangement(val arrangement: Arrangement.Vertical) : AxisArrangement {
+    override val spacing: Int get() = arrangement.spacing
+
+    override fun arrange(totalSize: Int, sizes: IntArray, orientation: ComponentOrientation, outPositions: IntArray) =
+        arrangement.arrange(totalSize, sizes, outPositions)
+}

@@ -10,8 +10,8 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-fun BorderPanel(
-    modifier: SwingModifier? = SwingModifier,
+internal fun LayoutComponentsKt__BorderPanelKt.BorderPanel(
+    modifier: SwingModifier = SwingModifier,
     hgap: Int = 0,
     vgap: Int = 0,
     content: @Composable BorderPanelScope.() -> Unit,

@@ -8,7 +8,7 @@ import java.awt.Component
  *
  * The parent [StateCardPanel] can use the remembered names to verify that every card of a deck has a distinct key.
  */
-private class CardDeckLayout(hgap: Int, vgap: Int) : CardLayout(hgap, vgap) {
+internal class CardDeckLayout(hgap: Int, vgap: Int) : CardLayout(hgap, vgap) {
 
     // The card name for each component, or an empty string when the component was added without a name
     private val cardNames = HashMap<Component, String>()

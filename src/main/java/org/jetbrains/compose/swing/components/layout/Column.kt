@@ -9,17 +9,17 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-public fun Column(
+internal fun LayoutComponentsKt__ColumnKt.Column(
     modifier: SwingModifier = SwingModifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
-    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    verticalArrangement: Arrangement.Vertical? = null,
+    horizontalAlignment: Alignment.Horizontal? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The scope is remembered so the layout and the update block keep using the same placements
     // object across recompositions.
     val scope = remember { ColumnScopeImpl() }
-    val axisArrangement = VerticalAxisArrangement(verticalArrangement)
-    val axisAlignment = HorizontalAxisAlignment(horizontalAlignment)
+    val axisArrangement = VerticalAxisArrangement(verticalArrangement ?: Arrangement.Top)
+    val axisAlignment = HorizontalAxisAlignment(horizontalAlignment ?: Alignment.Start)
 
     // The factory builds the panel only once, when the node is created, so later changes to
     // arrangement, alignment or placements reach the layout through the update block.
@@ -41,9 +41,9 @@ public fun Column(
     SwingNode(
         factory = jpanelFactory,
         update = {
-            updateLayout(scope.placements) { setPlacements(it) }
-            updateLayout(axisArrangement) { setArrangement(it) }
-            updateLayout(axisAlignment) { setAlignment(it) }
+            updateLayout(scope.placements) { placements = it }
+            updateLayout(axisArrangement) { arrangement = it }
+            updateLayout(axisAlignment) { alignment = it }
             applyModifier(modifier)
         },
         childPlacement = ChildPlacement.Indexed

@@ -4,6 +4,7 @@ import java.awt.Component
 import java.awt.Container
 
 import javax.swing.JScrollPane
+import javax.swing.ScrollPaneConstants
 
 import org.jetbrains.compose.swing.constants.ScrollPaneCorner
 import org.jetbrains.compose.swing.node.SlotAttachment
@@ -32,3 +33,15 @@ private class CornerAttachment(
         }
     }
 }
+
+/** One attachment per [ScrollPaneConstants] corner key, so a corner's slot compares equal across passes. */
+internal val CornerAttachments: Map<String, SlotAttachment> = listOf(
+    ScrollPaneConstants.LOWER_LEADING_CORNER,
+    ScrollPaneConstants.LOWER_TRAILING_CORNER,
+    ScrollPaneConstants.UPPER_LEADING_CORNER,
+    ScrollPaneConstants.UPPER_TRAILING_CORNER,
+    ScrollPaneConstants.LOWER_LEFT_CORNER,
+    ScrollPaneConstants.LOWER_RIGHT_CORNER,
+    ScrollPaneConstants.UPPER_LEFT_CORNER,
+    ScrollPaneConstants.UPPER_RIGHT_CORNER,
+).associateWith { CornerAttachment(it) }

@@ -7,7 +7,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
 /**
  * Makes a child fill the width of the vertical [Column].
  */
-public class FillElement(
+internal class FillElement(
     private val placements: ChildPlacements,
 ) : SwingModifier.NodeElement<Component, FillNode>() {
     override val targetType: Class<Component> get() = Component::class.java

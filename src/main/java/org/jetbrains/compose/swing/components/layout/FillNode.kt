@@ -7,7 +7,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
 /**
  * Applies the fill in the vertical [Column].
  */
-public class FillNode(
+internal class FillNode(
     private val placements: ChildPlacements,
 ) : SwingModifier.Node<Component>() {
     /**

@@ -14,12 +14,12 @@ import org.jetbrains.compose.swing.node.SwingNode
  * using a [FlowLayout].
  */
 @Composable
-public fun FlowPanel(
+internal fun LayoutComponentsKt__FlowPanelKt.FlowPanel(
     modifier: SwingModifier = SwingModifier,
     @FlowAlignment alignment: Int = FlowLayout.CENTER,
     hgap: Int = 5,
     vgap: Int = 5,
-    content: @Composable () -> Unit = {},
+    content: (@Composable () -> Unit)? = null,
 ) {
     // Remembered per alignment and gaps, so the same factory lambda is passed on each
     // recomposition while those values stay unchanged.
@@ -49,6 +49,6 @@ public fun FlowPanel(
             }
             applyModifier(modifier)
         },
-        content = content,
+        content = content ?: {},
     )
 }

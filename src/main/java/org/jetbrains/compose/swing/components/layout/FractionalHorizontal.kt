@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * The [fraction] is defined from the left of a left-to-right layout and mirrors automatically in a right-to-left
  * layout, in which the left edge of this alignment is the right edge of the screen.
  */
-private data class FractionalHorizontal(
+internal data class FractionalHorizontal(
     private val fraction: Float,
 ) : Alignment.Horizontal {
     override fun align(size: Int, space: Int, orientation: ComponentOrientation): Int {

@@ -3,7 +3,7 @@ package org.jetbrains.compose.swing.components.layout
 import kotlin.math.roundToInt
 
 /** A vertical [Alignment] that positions a child at a fractional [fraction] below the top edge. */
-private data class FractionalVertical(
+internal data class FractionalVertical(
     private val fraction: Float,
 ) : Alignment.Vertical {
     /**

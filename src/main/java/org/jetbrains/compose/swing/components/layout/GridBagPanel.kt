@@ -9,8 +9,8 @@ import java.awt.GridBagLayout
 import javax.swing.JPanel
 
 @Composable
-fun GridBagPanel(
-    modifier: SwingModifier? = SwingModifier,
+internal fun LayoutComponentsKt__GridBagPanelKt.GridBagPanel(
+    modifier: SwingModifier = SwingModifier,
     content: @Composable GridBagPanelScope.() -> Unit
 ) {
     // The layout is set once in factory; update reapplies only the modifier on recomposition.

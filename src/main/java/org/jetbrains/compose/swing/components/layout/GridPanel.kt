@@ -24,13 +24,13 @@ import org.jetbrains.compose.swing.node.SwingNode
  * @param content The content of this panel.
  */
 @Composable
-fun GridPanel(
+internal fun LayoutComponentsKt__GridPanelKt.GridPanel(
     modifier: SwingModifier = SwingModifier,
     rows: Int = 1,
     cols: Int = 0,
     hgap: Int = 0,
     vgap: Int = 0,
-    content: @Composable () -> Unit = {}
+    content: (@Composable () -> Unit)? = null
 ) {
     // The factory is remembered on all four values, so changing any of them also yields a new
     // factory; the update blocks below mutate the existing layout in place.
@@ -62,16 +62,12 @@ fun GridPanel(
                 panel.revalidate()
             }
 
-            update(vgap) {
-                val panel = component as JPanel
-                (panel.layout as GridLayout).vgap = it
-                panel.revalidate()
-            }
+            updater.update(vgap, GridPanelVgapUpdater())
 
             applyModifier(modifier)
         },
         childPlacement = ChildPlacement.Indexed,
-        content = content
+        content = content ?: {}
     )
 }
 

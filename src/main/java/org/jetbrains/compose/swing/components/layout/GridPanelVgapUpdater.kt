@@ -4,8 +4,8 @@ import java.awt.GridLayout
 import javax.swing.JPanel
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-class GridPanelVgapUpdater : (SwingNodeHolder, Int) -> Unit {
-    override fun invoke(update: SwingNodeHolder, value: Int) {
+class GridPanelVgapUpdater : (SwingNodeHolder<*>, Int) -> Unit {
+    override fun invoke(update: SwingNodeHolder<*>, value: Int) {
         // Both casts throw ClassCastException unless the node holds a JPanel using a GridLayout.
         val panel = update.component as JPanel
         val gridLayout = panel.layout as GridLayout

@@ -17,10 +17,10 @@ import org.jetbrains.compose.swing.node.SwingNode
  * see [BoxLayout]
  */
 @Composable
-public fun BoxPanel(
+internal fun LayoutComponentsKt__BoxPanelKt.BoxPanel(
     modifier: SwingModifier = SwingModifier,
     @BoxAxis axis: Int = BoxLayout.Y_AXIS,
-    content: @Composable () -> Unit = {}
+    content: (@Composable () -> Unit)? = null
 ) {
     SwingNode(
         factory = { JPanel().apply { layout = BoxLayout(this, axis) } },
@@ -37,6 +37,6 @@ public fun BoxPanel(
             }
             applyModifier(modifier)
         },
-        content = content
+        content = content ?: {}
     )
 }

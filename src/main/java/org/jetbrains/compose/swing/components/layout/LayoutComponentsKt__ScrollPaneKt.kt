@@ -4,10 +4,8 @@
 package org.jetbrains.compose.swing.components.layout
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import javax.swing.JScrollPane
 import javax.swing.ScrollPaneConstants
 import javax.swing.border.Border
@@ -18,20 +16,22 @@ import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-fun ScrollPane(
+internal fun LayoutComponentsKt__ScrollPaneKt.ScrollPane(
     modifier: SwingModifier = SwingModifier,
-    state: ScrollState = rememberScrollState(),
+    state: ScrollState? = null,
     @VerticalScrollbarPolicy verticalScrollbar: Int = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
     @HorizontalScrollbarPolicy horizontalScrollbar: Int = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED,
     viewportBorder: Border? = null,
     wheelScrollingEnabled: Boolean = true,
     content: @Composable ScrollPaneScope.() -> Unit
 ) {
+    // A null state gets its own, so the pane keeps its position across recompositions.
+    val state = state ?: rememberScrollState()
     // Remembered so content sees the same scope instance across recompositions.
     val scrollPaneScope = remember { ScrollPaneScopeImpl() }
     
     // Viewport border the look and feel installed when the pane was created
-    var lookAndFeelViewportBorder by remember { mutableStateOf<Border?>(null) }
+    val lookAndFeelViewportBorder = remember { mutableStateOf<Border?>(null) }
     
     // Keyed on the policies and border, so changing any of them builds a new JScrollPane rather
     // than only updating the current one.
@@ -40,7 +40,7 @@ fun ScrollPane(
             JScrollPane(null, verticalScrollbar, horizontalScrollbar).also {
                 // Captured before any caller border is applied, so a null viewportBorder later
                 // restores the look and feel's own border instead of leaving none.
-                lookAndFeelViewportBorder = it.viewportBorder
+                lookAndFeelViewportBorder.value = it.viewportBorder
                 // A null argument keeps the look and feel border that the constructor installed.
                 if (viewportBorder != null) {
                     it.viewportBorder = viewportBorder
@@ -55,7 +55,7 @@ fun ScrollPane(
             set(verticalScrollbar) { verticalScrollBarPolicy = it }
             set(horizontalScrollbar) { horizontalScrollBarPolicy = it }
             set(wheelScrollingEnabled) { isWheelScrollingEnabled = it }
-            update(viewportBorder) { this.viewportBorder = it ?: lookAndFeelViewportBorder }
+            updater.update(viewportBorder, ScrollPaneViewportBorderSetter(lookAndFeelViewportBorder))
             applyModifier(modifier.scrollStateBinding(state))
         },
         content = {

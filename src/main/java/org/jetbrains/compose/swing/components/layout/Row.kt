@@ -9,17 +9,17 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-public fun Row(
+internal fun LayoutComponentsKt__RowKt.Row(
     modifier: SwingModifier = SwingModifier,
-    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
-    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    horizontalArrangement: Arrangement.Horizontal? = null,
+    verticalAlignment: Alignment.Vertical? = null,
     content: @Composable RowScope.() -> Unit
 ) {
     // Remembered so the same scope, and its placements, survive recomposition; the panel's layout
     // and the update block both read from it.
     val scope = remember { RowScopeImpl() }
-    val arrangement = HorizontalAxisArrangement(horizontalArrangement)
-    val alignment = VerticalAxisAlignment(verticalAlignment)
+    val arrangement = HorizontalAxisArrangement(horizontalArrangement ?: Arrangement.Start)
+    val alignment = VerticalAxisAlignment(verticalAlignment ?: Alignment.Top)
     
     // The factory only builds the first panel. Later changes to arrangement or alignment reach
     // that existing panel through the update block below.

@@ -6,10 +6,10 @@ import javax.swing.JScrollPane
 import javax.swing.border.Border
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private class ScrollPaneViewportBorderSetter(
+internal class ScrollPaneViewportBorderSetter(
     private val state: MutableState<Border?>,
-) : (SwingNodeHolder<JComponent>, Border?) -> Unit {
-    override fun invoke(holder: SwingNodeHolder<JComponent>, value: Border?) {
+) : (SwingNodeHolder<out JComponent>, Border?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<out JComponent>, value: Border?) {
         // Throws ClassCastException if the holder's component is not a JScrollPane.
         val pane = holder.component as JScrollPane
         // A null value restores the look-and-feel default instead of leaving the last explicit

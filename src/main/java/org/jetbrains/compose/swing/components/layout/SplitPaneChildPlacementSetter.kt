@@ -7,6 +7,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 private object SplitPaneChildPlacementSetter : (SwingNodeHolder<JSplitPane>, ChildPlacement) -> Unit {
     override fun invoke(holder: SwingNodeHolder<JSplitPane>, value: ChildPlacement) {
         // Forwards the placement unchanged to the holder, which decides where each child goes.
-        holder.setChildPlacement(value)
+        holder.childPlacement = value
     }
 }

@@ -5,10 +5,10 @@ import javax.swing.JSplitPane
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private class SplitPaneDividerLocationSetter(
-    private val applied: AppliedValue,
-) : (SwingNodeHolder<JComponent>, Any?) -> Unit {
-    override fun invoke(holder: SwingNodeHolder<JComponent>, value: Any?) {
+internal class SplitPaneDividerLocationSetter(
+    private val applied: AppliedValue<Int>,
+) : (SwingNodeHolder<out JComponent>, Any?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<out JComponent>, value: Any?) {
         val pane = holder.component as JSplitPane
         // The value must be a non-null Number; for example 150.7 truncates to 150.
         val location = (value as Number).toInt()

@@ -5,8 +5,8 @@ import javax.swing.JSplitPane
 import javax.swing.UIManager
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private class SplitPaneDividerSizeUpdater : (SwingNodeHolder<JComponent>, Int?) -> Unit {
-    override fun invoke(holder: SwingNodeHolder<JComponent>, value: Int?) {
+internal class SplitPaneDividerSizeUpdater : (SwingNodeHolder<out JComponent>, Int?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<out JComponent>, value: Int?) {
         val pane = holder.component as JSplitPane
         // Null uses the UIManager default; if that is missing or not an Int, the pane is left
         // untouched.

@@ -5,10 +5,10 @@ import javax.swing.JComponent
 import javax.swing.JSplitPane
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private class SplitPaneOneTouchExpandableUpdater(
+internal class SplitPaneOneTouchExpandableUpdater(
     private val state: MutableState<Boolean?>,
-) : (SwingNodeHolder<JComponent>, Boolean?) -> Unit {
-    override fun invoke(holder: SwingNodeHolder<JComponent>, value: Boolean?) {
+) : (SwingNodeHolder<out JComponent>, Boolean?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<out JComponent>, value: Boolean?) {
         val pane = holder.component as JSplitPane
         // Null falls back to the look-and-feel default, looked up through the given state.
         val desired = value ?: lookAndFeelOneTouchExpandable(state)

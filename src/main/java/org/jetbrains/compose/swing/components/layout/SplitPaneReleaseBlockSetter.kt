@@ -7,6 +7,6 @@ private object SplitPaneReleaseBlockSetter : (SwingNodeHolder<JSplitPane>, ((JSp
     override fun invoke(holder: SwingNodeHolder<JSplitPane>, value: ((JSplitPane) -> Unit)?) {
         // Wraps the delegate so it receives the pane itself; null clears any release block set
         // earlier.
-        holder.setReleaseBlock(value?.let { delegate -> { delegate(holder.component) } })
+        holder.releaseBlock = value?.let { delegate -> { delegate(holder.component) } }
     }
 }

@@ -14,7 +14,7 @@ internal class TabElement(
     val header: (@Composable () -> Unit)?,
     val headerContext: CompositionContext,
 ) : SwingModifier.NodeElement<Component, TabNode>() {
-    override fun getTargetType(): Class<Component> = Component::class.java
+    override val targetType: Class<Component> get() = Component::class.java
 
     override fun create(): TabNode = TabNode()
 

@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /** Settles the pane's selection whenever the observed value is updated. */
 internal class TabbedPaneSelectionUpdate(
     private val selectedIndex: Int,
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<Int>,
     private val reportedSelection: IntArray,
     private val changeListener: ChangeListener,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {

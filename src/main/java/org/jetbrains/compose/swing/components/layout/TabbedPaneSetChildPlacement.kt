@@ -11,6 +11,7 @@ internal object TabbedPaneSetChildPlacement : Function2<SwingNodeHolder<out JTab
      * Declared as a singleton function object, so each call passes the same instance rather than
      * allocating a new lambda.
      */
-    override fun invoke(holder: SwingNodeHolder<out JTabbedPane>, placement: ChildPlacement) =
-        holder.setChildPlacement(placement)
+    override fun invoke(holder: SwingNodeHolder<out JTabbedPane>, placement: ChildPlacement) {
+        holder.childPlacement = placement
+    }
 }

@@ -10,6 +10,7 @@ internal object TabbedPaneSetReleaseBlock : Function2<SwingNodeHolder<out JTabbe
      * A null release clears the block; otherwise a new action captures this holder, so it releases
      * that holder's component.
      */
-    override fun invoke(holder: SwingNodeHolder<out JTabbedPane>, release: ((JTabbedPane) -> Unit)?) =
-        holder.setReleaseBlock(release?.let { TabbedPaneReleaseAction(it, holder) })
+    override fun invoke(holder: SwingNodeHolder<out JTabbedPane>, release: ((JTabbedPane) -> Unit)?) {
+        holder.releaseBlock = release?.let { TabbedPaneReleaseAction(it, holder) }
+    }
 }

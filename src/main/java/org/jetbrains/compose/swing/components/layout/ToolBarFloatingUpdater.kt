@@ -7,7 +7,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 // Reconciles the requested floating state with the tool bar's actual one.
 internal class ToolBarFloatingUpdater(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<Boolean>,
     private val floating: Boolean,
     private val onFloatingChange: (Boolean) -> Unit
 ) : Function2<SwingNodeHolder<*>, Any?, Unit> {

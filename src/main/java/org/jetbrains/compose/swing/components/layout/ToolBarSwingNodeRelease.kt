@@ -13,9 +13,9 @@ internal object ToolBarSwingNodeRelease :
     override fun invoke(
         set: SwingNodeHolder<JToolBar>,
         release: ((JToolBar) -> Unit)?
-    ) = set.setReleaseBlock(
-        release?.let { releaseBlock ->
+    ) {
+        set.releaseBlock = release?.let { releaseBlock ->
             ToolBarReleaseBlock(releaseBlock, set)
         }
-    )
+    }
 }

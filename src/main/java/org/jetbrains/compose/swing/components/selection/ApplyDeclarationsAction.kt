@@ -1,15 +1,14 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 
 /**
  * Pushes both declared path sets onto the tree in a single call.
  */
 internal class ApplyDeclarationsAction(
     private val thisSet: JTree,
-    private val selectedPaths: Set<List<Int>>,
-    private val expandedPaths: Set<List<Int>>,
+    private val selectedPaths: Set<List<Int>>?,
+    private val expandedPaths: Set<List<Int>>?,
 ) : Function0<Unit> {
     override fun invoke() {
         thisSet.applyDeclarations(

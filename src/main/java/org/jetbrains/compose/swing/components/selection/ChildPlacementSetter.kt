@@ -1,11 +1,11 @@
 package org.jetbrains.compose.swing.components.selection
 
-import javax.swing.JTable
-
 import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**
  * Forwards the placement to the holder unchanged.
+ *
+ * Stateless, so one shared instance serves every table and tree node.
  */
-internal object ChildPlacementSetter : (SwingNodeHolder<out JTable>, ChildPlacement) -> Unit by { holder, placement -> holder.setChildPlacement(placement) }
+internal object ChildPlacementSetter : (SwingNodeHolder<*>, ChildPlacement) -> Unit by { holder, placement -> holder.childPlacement = placement }

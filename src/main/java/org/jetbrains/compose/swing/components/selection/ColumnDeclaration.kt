@@ -7,7 +7,7 @@ import java.util.Comparator
 /**
  * isCellEditable, onCellEdit and value receive the row item R; cellContent may be null.
  */
-public class ColumnDeclaration<R : Any>(
+public class ColumnDeclaration<R>(
     public val header: String,
     public val columnClass: Class<*>,
     public val isEditable: Boolean,

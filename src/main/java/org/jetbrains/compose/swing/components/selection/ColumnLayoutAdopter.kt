@@ -8,7 +8,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 internal class ColumnLayoutAdopter(
     private val appliedColumn: AppliedWrite,
     private val columnChannel: ColumnLayoutChannel,
-    private val columnLayout: TableColumnLayout,
+    private val columnLayout: TableColumnLayout?,
 ) : (SwingNodeHolder<*>) -> Unit {
 
     /**

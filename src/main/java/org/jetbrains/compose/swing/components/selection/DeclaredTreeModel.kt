@@ -5,7 +5,7 @@ import javax.swing.tree.DefaultMutableTreeNode
 import javax.swing.tree.DefaultTreeModel
 import javax.swing.tree.TreePath
 
-private class DeclaredTreeModel<T>(
+internal class DeclaredTreeModel<T>(
     root: DefaultMutableTreeNode,
     asksAllowsChildren: Boolean,
     private val onNodeEdit: State<(T & Any, List<Int>, Any?) -> Unit>,

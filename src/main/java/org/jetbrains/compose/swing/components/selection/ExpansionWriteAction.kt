@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 import org.jetbrains.compose.swing.node.AppliedValue
 
 /**
@@ -10,8 +9,8 @@ import org.jetbrains.compose.swing.node.AppliedValue
 internal class ExpansionWriteAction(
     private val appliedExpansion: AppliedValue<Set<List<Int>>>,
     private val thisSet: JTree,
-    private val selectedPaths: Set<List<Int>>,
-    private val expandedPaths: Set<List<Int>>,
+    private val selectedPaths: Set<List<Int>>?,
+    private val expandedPaths: Set<List<Int>>?,
 ) : Function0<Unit> {
     override fun invoke() {
         appliedExpansion.write(

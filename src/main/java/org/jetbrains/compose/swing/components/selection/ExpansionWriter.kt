@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
@@ -11,8 +10,8 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 internal class ExpansionWriter(
     private val appliedSelection: AppliedValue<Set<List<Int>>>,
     private val appliedExpansion: AppliedValue<Set<List<Int>>>,
-    private val selectedPaths: Set<List<Int>>,
-    private val expandedPaths: Set<List<Int>>,
+    private val selectedPaths: Set<List<Int>>?,
+    private val expandedPaths: Set<List<Int>>?,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {

@@ -9,4 +9,4 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * Lets the holder run subcompositions under the given parent context.
  */
-internal object HostSubcompositionsSetter : (SwingNodeHolder<out JTable>, CompositionContext) -> Unit by { holder, context -> holder.hostSubcompositions(context) }
+internal object HostSubcompositionsSetter : (SwingNodeHolder<out JTable>, CompositionContext?) -> Unit by { holder, context -> holder.hostSubcompositions(context) }

@@ -7,12 +7,12 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class ListBoxItemsSetter(
-    private val applied: AppliedValue,
-    private val selectedIndices: MutableSet<Int>,
+    private val applied: AppliedValue<Set<Int>>,
+    private val selectedIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
-) : (SwingNodeHolder, Any?) -> Unit {
+) : (SwingNodeHolder<*>, Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(holder: SwingNodeHolder, value: Any?) {
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // The cast is unchecked, so a holder whose component is not a JList fails here with
         // ClassCastException before any content changes.
         val jList = holder.component as JList<Any>

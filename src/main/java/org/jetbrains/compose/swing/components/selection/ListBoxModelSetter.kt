@@ -7,12 +7,12 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class ListBoxModelSetter(
-    private val applied: AppliedValue,
-    private val selectedIndices: MutableSet<Int>,
+    private val applied: AppliedValue<Set<Int>>,
+    private val selectedIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
-) : (SwingNodeHolder, Any?) -> Unit {
+) : (SwingNodeHolder<*>, Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(holder: SwingNodeHolder, value: Any?) {
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val jList = holder.component as JList<Any>
         val model = value as ListModel<Any?>
         installContent(jList, applied, selectedIndices, listSelectionListener) {

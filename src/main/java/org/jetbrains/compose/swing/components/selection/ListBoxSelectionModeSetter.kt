@@ -6,11 +6,11 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class ListBoxSelectionModeSetter(
-    private val applied: AppliedValue,
-    private val selectedIndices: MutableSet<Int>,
+    private val applied: AppliedValue<Set<Int>>,
+    private val selectedIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
-) : (SwingNodeHolder, Any?) -> Unit {
-    override fun invoke(holder: SwingNodeHolder, value: Any?) {
+) : (SwingNodeHolder<*>, Any?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val jList = holder.component as JList<*>
         // Any Number is accepted and truncated by toInt, so 1.9 becomes mode 1.
         val selectionMode = (value as Number).toInt()

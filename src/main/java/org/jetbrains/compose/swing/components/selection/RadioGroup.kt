@@ -40,11 +40,11 @@ public fun RadioGroup(
                     factory = { JRadioButton() },
                     update = {
                         set(option.text) { (component as JRadioButton).text = it }
-                        declare(selected, applied, { isSelected }) {
+                        declare(selected, applied, { isSelected }, write = {
                             // Selection runs through the shared group so that choosing this button
                             // deselects the others, keeping at most one option selected.
                             applyGroupSelection(group, it)
-                        }
+                        })
                         applyModifier(optionModifier)
                     },
                     childPlacement = ChildPlacement.Indexed,

@@ -1,10 +1,16 @@
 package org.jetbrains.compose.swing.components.selection
 
-import javax.swing.JTable
-
+import java.awt.Component
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**
- * A null block clears the release action; otherwise the block is called with the holder's table.
+ * A null block clears the release action; otherwise the block is called with the holder's
+ * component, so it receives the table or tree and not the holder.
  */
-internal object ReleaseBlockSetter : (SwingNodeHolder<out JTable>, ((JTable) -> Unit)?) -> Unit by { holder, block -> holder.setReleaseBlock(block?.let { action -> { action(holder.component) } }) }
+internal object ReleaseBlockSetter : (SwingNodeHolder<*>, ((Component) -> Unit)?) -> Unit {
+
+    override fun invoke(p1: SwingNodeHolder<*>, p2: ((Component) -> Unit)?) {
+        // A null block clears the release block instead of installing a no-op.
+        p1.releaseBlock = p2?.let { release -> ReleaseNodeAction(release, p1) }
+    }
+}

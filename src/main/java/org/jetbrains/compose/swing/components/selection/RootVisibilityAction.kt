@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 
 /**
  * Changes only root visibility; it runs as the action passed to narrowSelection.

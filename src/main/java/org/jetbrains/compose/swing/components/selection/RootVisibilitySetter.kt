@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
 import javax.swing.event.TreeSelectionListener
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
@@ -12,7 +11,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal class RootVisibilitySetter(
     private val appliedSelection: AppliedValue<Set<List<Int>>>,
-    private val selectedPaths: Set<List<Int>>,
+    private val selectedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")

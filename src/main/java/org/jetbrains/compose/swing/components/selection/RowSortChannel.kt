@@ -1,7 +1,9 @@
 package org.jetbrains.compose.swing.components.selection
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import javax.swing.JTable
@@ -11,10 +13,97 @@ import javax.swing.event.ListSelectionListener
 import javax.swing.event.RowSorterEvent
 import javax.swing.event.RowSorterListener
 import javax.swing.table.TableModel
+import javax.swing.table.TableRowSorter
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public fun Updater<SwingNodeHolder>.declareRowFilter(
+/**
+ * Owns a table's row sorter: its sort keys, mirrored in [applied], and its row filter. Sort order
+ * changes the user makes are forwarded to [target]; those applied here are not.
+ */
+internal class RowSortChannel(
+    private val applied: AppliedValue<List<RowSorter.SortKey>>,
+    private val target: State<RowSorterListener?>,
+) {
+    private var sorter: TableRowSorter<TableModel>? = null
+
+    /** The filter last declared, so a sorter created later starts with it. */
+    private var declaredFilter: RowFilter<in TableModel, in Int>? = null
+
+    private val listener = RowSorterListener { event ->
+        if (event.type == RowSorterEvent.Type.SORT_ORDER_CHANGED) applied.observed(event.source.sortKeys.toList())
+        if (!applied.isWriting()) target.value?.sorterChanged(event)
+    }
+
+    /** The current sort keys; empty while the table is not sortable. */
+    fun sortKeys(): List<RowSorter.SortKey> = sorter?.sortKeys?.toList().orEmpty()
+
+    /** Sorts by [keys], dropping those past the model's columns; null or no sorter does nothing. */
+    fun applySortKeys(keys: List<RowSorter.SortKey>?) {
+        val sorter = sorter ?: return
+        if (keys == null) return
+        val valid = keys.filter { it.column in 0 until sorter.model.columnCount }
+        if (valid != sorter.sortKeys) sorter.sortKeys = valid
+    }
+
+    /** Drops the sorter before [model] replaces the table's model, so it never sorts a model being replaced. */
+    fun unbindFrom(table: JTable, model: TableModel) {
+        if (table.model !== model) unbind(table)
+    }
+
+    private fun unbind(table: JTable) {
+        sorter?.removeRowSorterListener(listener)
+        table.rowSorter = null
+        sorter = null
+    }
+
+    /**
+     * Runs [install], then binds a sorter when [sortable] (or drops it), applies each column's
+     * sortability and comparator, and puts back the [declared] sort keys or, when undeclared, the
+     * ones held before.
+     */
+    fun preserveAcross(
+        table: JTable,
+        sortable: Boolean,
+        declared: List<RowSorter.SortKey>?,
+        columns: List<ColumnDeclaration<*>> = emptyList(),
+        install: () -> Unit = {},
+    ) {
+        val retained = declared ?: sortKeys()
+        applied.write {
+            install()
+            if (!sortable) {
+                if (sorter != null) unbind(table)
+                return@write
+            }
+            val bound = sorter ?: TableRowSorter(table.model).also {
+                it.rowFilter = declaredFilter
+                it.addRowSorterListener(listener)
+                table.rowSorter = it
+                sorter = it
+            }
+            columns.forEachIndexed { index, column ->
+                bound.setSortable(index, column.isSortable)
+                bound.setComparator(index, column.comparator)
+            }
+            applySortKeys(retained)
+        }
+        applied.observed(sortKeys())
+    }
+
+    /** Filters the rows through [rowFilter], kept for later sorters; without a sorter nothing is filtered. */
+    fun applyRowFilter(rowFilter: RowFilter<in TableModel, in Int>?) {
+        declaredFilter = rowFilter
+        val sorter = sorter ?: return
+        if (sorter.rowFilter !== rowFilter) applied.write { sorter.rowFilter = rowFilter }
+    }
+}
+
+/**
+ * Applies [rowFilter] on every change of it or of the selection, keeping the selection across the
+ * filtering.
+ */
+internal fun Updater<SwingNodeHolder<JTable>>.declareRowFilter(
     sortChannel: RowSortChannel,
     rowFilter: RowFilter<in TableModel, in Int>?,
     applied: AppliedValue<Set<Int>>,
@@ -33,7 +122,7 @@ public fun Updater<SwingNodeHolder>.declareRowFilter(
 }
 
 @Composable
-public fun rememberRowSortChannel(
+internal fun rememberRowSortChannel(
     applied: AppliedValue<List<RowSorter.SortKey>>,
     listener: RowSorterListener?,
 ): RowSortChannel {

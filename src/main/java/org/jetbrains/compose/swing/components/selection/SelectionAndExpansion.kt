@@ -3,7 +3,7 @@ package org.jetbrains.compose.swing.components.selection
 /**
  * Equality over all four sets lets a change in any one of them be detected.
  */
-private data class SelectionAndExpansion(
+internal data class SelectionAndExpansion(
     val declaredSelection: Set<List<Int>>?,
     val heldSelection: Set<List<Int>>?,
     val declaredExpansion: Set<List<Int>>?,

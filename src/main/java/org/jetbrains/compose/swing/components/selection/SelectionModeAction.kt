@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function0
 
 /**
  * Changes only the selection mode; it runs as the action inside narrowSelection.

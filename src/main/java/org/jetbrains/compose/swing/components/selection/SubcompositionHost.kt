@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components.selection
 
 import androidx.compose.runtime.CompositionContext
 import javax.swing.JTree
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**

@@ -14,12 +14,64 @@ internal const val COLUMN_MIN_WIDTH: Int = 15
 internal const val COLUMN_MAX_WIDTH: Int = Int.MAX_VALUE
 
 /**
+ * Receives a Table's column declarations, in view order, each time the table composes.
+ */
+public interface TableScope<R> {
+    /**
+     * Declares a column; [column] is the usual way to call it. [onCellEdit] gets the row item, its
+     * model index and the edited value; [value] gives the cell's value for a row item.
+     */
+    public fun addColumn(
+        header: String,
+        columnClass: Class<*>,
+        isEditable: Boolean,
+        isCellEditable: ((R, Int) -> Boolean)?,
+        isSortable: Boolean,
+        comparator: Comparator<Any>?,
+        minWidth: Int,
+        maxWidth: Int,
+        onCellEdit: (R, Int, Any) -> Unit,
+        cellContent: (@Composable TableCellScope.(R) -> Unit)?,
+        value: (R) -> Any?,
+    )
+}
+
+/** Collects the declared columns in call order. */
+internal class TableScopeImpl<R> : TableScope<R> {
+    val columns: MutableList<ColumnDeclaration<R>> = mutableListOf()
+
+    override fun addColumn(
+        header: String,
+        columnClass: Class<*>,
+        isEditable: Boolean,
+        isCellEditable: ((R, Int) -> Boolean)?,
+        isSortable: Boolean,
+        comparator: Comparator<Any>?,
+        minWidth: Int,
+        maxWidth: Int,
+        onCellEdit: (R, Int, Any) -> Unit,
+        cellContent: (@Composable TableCellScope.(R) -> Unit)?,
+        value: (R) -> Any?,
+    ) {
+        columns += ColumnDeclaration(
+            header, columnClass, isEditable, isCellEditable, isSortable,
+            // A row sorter never hands a comparator nulls.
+            @Suppress("UNCHECKED_CAST") (comparator as Comparator<Any?>?),
+            minWidth, maxWidth,
+            // A null edit (a cleared cell) has no value to report.
+            { row, rowIndex, newValue -> if (newValue != null) onCellEdit(row, rowIndex, newValue) },
+            cellContent, value,
+        )
+    }
+}
+
+/**
  * Declares a table column in [TableScope]. The JVM column type is inferred from [V].
  */
 public inline fun <R, reified V> TableScope<R>.column(
     header: String,
     isEditable: Boolean = false,
-    isCellEditable: ((R, Int) -> Boolean)? = null,
+    noinline isCellEditable: ((R, Int) -> Boolean)? = null,
     isSortable: Boolean = true,
     comparator: Comparator<Any>? = null,
     minWidth: Int = COLUMN_MIN_WIDTH,

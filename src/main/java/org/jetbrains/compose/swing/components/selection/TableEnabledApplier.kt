@@ -9,10 +9,10 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class TableEnabledApplier(
     private val appliedSelection: AppliedValue<Set<Int>>,
-    private val selectedRowIndices: Set<Int>,
+    private val selectedRowIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
     private val sortChannel: RowSortChannel,
-    private val sortKeys: List<RowSorter.SortKey>,
+    private val sortKeys: List<RowSorter.SortKey>?,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
 
     /**

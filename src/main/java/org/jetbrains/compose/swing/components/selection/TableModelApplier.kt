@@ -11,14 +11,14 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class TableModelApplier(
     private val columnChannel: ColumnLayoutChannel,
-    private val columnLayout: TableColumnLayout,
+    private val columnLayout: TableColumnLayout?,
     private val appliedColumn: AppliedWrite,
     private val appliedSelection: AppliedValue<Set<Int>>,
-    private val selectedRowIndices: Set<Int>,
+    private val selectedRowIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
     private val sortChannel: RowSortChannel,
     private val sortable: Boolean,
-    private val sortKeys: List<RowSorter.SortKey>,
+    private val sortKeys: List<RowSorter.SortKey>?,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
 
     /**

@@ -1,7 +1,6 @@
 package org.jetbrains.compose.swing.components.selection
 
 import javax.swing.JTree
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**

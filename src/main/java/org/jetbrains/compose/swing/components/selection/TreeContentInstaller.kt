@@ -3,7 +3,6 @@ package org.jetbrains.compose.swing.components.selection
 import androidx.compose.runtime.State
 import javax.swing.JTree
 import javax.swing.event.TreeSelectionListener
-import kotlin.jvm.functions.Function2
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
@@ -15,8 +14,8 @@ internal class TreeContentInstaller(
     private val appliedSelection: AppliedValue<Set<List<Int>>>,
     private val appliedExpansion: AppliedValue<Set<List<Int>>>,
     private val currentNodeEdit: State<NodeEdit?>,
-    private val selectedPaths: Set<List<Int>>,
-    private val expandedPaths: Set<List<Int>>,
+    private val selectedPaths: Set<List<Int>>?,
+    private val expandedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")

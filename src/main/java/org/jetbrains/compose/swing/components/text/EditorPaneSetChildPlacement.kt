@@ -15,6 +15,6 @@ public object EditorPaneSetChildPlacement :
         holder: SwingNodeHolder<out JEditorPane>,
         placement: ChildPlacement
     ) {
-        holder.setChildPlacement(placement)
+        holder.childPlacement = placement
     }
 }

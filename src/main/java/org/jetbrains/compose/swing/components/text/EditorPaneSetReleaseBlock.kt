@@ -15,6 +15,6 @@ public object EditorPaneSetReleaseBlock :
         release: ((JEditorPane) -> Unit)?
     ) {
         // A null release block stays null instead of becoming a wrapper that does nothing.
-        holder.setReleaseBlock(release?.let { EditorPaneReleaseAction(it, holder) })
+        holder.releaseBlock = release?.let { EditorPaneReleaseAction(it, holder) }
     }
 }

@@ -18,8 +18,11 @@ import org.jetbrains.compose.swing.node.SwingNodeUpdater
 import org.jetbrains.compose.swing.node.declare
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
+// The part name TextComponents.kt calls; the functions below are its extensions.
+internal object TextComponentsKt__PasswordFieldKt
+
 @Composable
-fun PasswordField(
+internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
     value: CharArray,
     onValueChange: (CharArray) -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -46,7 +49,7 @@ fun PasswordField(
 }
 
 @Composable
-fun PasswordField(
+internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
     value: CharArray,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
@@ -108,8 +111,8 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
     // calls.
     val lastRead = arrayOfNulls<CharArray>(1)
     declare(
-        source = PasswordChars(value),
-        state = applied,
+        value = PasswordChars(value),
+        applied = applied,
         read = {
             // Wipe the previously read password before keeping the new one.
             lastRead[0]?.fill('\u0000')
@@ -122,7 +125,7 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
 }
 
 @Composable
-fun PasswordField(
+internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     echoChar: Char? = null,
@@ -149,24 +152,36 @@ private fun PasswordFieldImpl(
     editable: Boolean,
     update: SwingNodeUpdater<DefaultMaskPasswordField>.() -> Unit,
 ) {
-    // The field is recreated whenever columns changes, because the factory is remembered with
-    // columns as its key.
+    // The factory runs only when the node is inserted, so a later columns change reaches the
+    // existing field through the columns update below, not through a new field.
     val factory = remember(columns) { { DefaultMaskPasswordField(columns) } }
     SwingNode(
         factory = factory,
         update = {
-            update(columns) { this.columns = it }
-            set(echoChar) { it?.let { c -> this.echoChar = c } }
-            set(editable) { isEditable = it }
+            updater.update(columns, PasswordFieldSetColumns)
+            updater.set(echoChar, PasswordFieldSetEchoChar)
+            updater.set(editable, PasswordFieldSetEditable)
             update()
         }
     )
 }
 
+/**
+ * Pairs the value last applied to the field with the callback that receives edited characters; the
+ * callback takes a CharArray, so no String copy is made.
+ */
 private class PasswordEdit(
     val applied: AppliedValue<PasswordChars>,
     val onValueChange: (CharArray) -> Unit,
 )
+
+/**
+ * A password field that keeps the echo character its look and feel installed, so a null echoChar
+ * can put it back after another one was set.
+ */
+internal class DefaultMaskPasswordField(columns: Int) : JPasswordField(columns) {
+    val defaultEchoChar: Char = echoChar
+}
 
 /**
  * On each document change the full text is compared with the last applied value, and onValueChange

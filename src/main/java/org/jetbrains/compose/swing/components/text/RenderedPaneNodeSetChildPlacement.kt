@@ -14,6 +14,6 @@ public object RenderedPaneNodeSetChildPlacement :
         holder: SwingNodeHolder<out JEditorPane>,
         placement: ChildPlacement
     ) {
-        holder.setChildPlacement(placement)
+        holder.childPlacement = placement
     }
 }

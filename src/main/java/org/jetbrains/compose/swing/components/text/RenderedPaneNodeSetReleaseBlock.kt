@@ -15,6 +15,6 @@ public object RenderedPaneNodeSetReleaseBlock :
         release: ((JEditorPane) -> Unit)?
     ) {
         // A null release block stays null instead of becoming a wrapper that does nothing.
-        holder.setReleaseBlock(release?.let { RenderedPaneNodeReleaseAction(it, holder) })
+        holder.releaseBlock = release?.let { RenderedPaneNodeReleaseAction(it, holder) }
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.JTextArea
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private object TextAreaColumns: (SwingNodeHolder<*>, Any?) -> Unit {
+internal object TextAreaColumns: (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val component = holder.component
         // Fractional numbers are truncated by toInt, so 40.7 becomes 40 columns; non-Number values

@@ -4,7 +4,7 @@ import javax.swing.JTextArea
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private object TextAreaRows: (SwingNodeHolder<*>, Any?) -> Unit {
+internal object TextAreaRows: (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val component = holder.component
         // Fractional numbers are truncated by toInt, so 2.9 becomes 2 rows; non-Number values

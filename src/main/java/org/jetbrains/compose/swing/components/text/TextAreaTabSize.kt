@@ -4,7 +4,7 @@ import javax.swing.JTextArea
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-private object TextAreaTabSize: (SwingNodeHolder<*>, Any?) -> Unit {
+internal object TextAreaTabSize: (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val component = holder.component
         // The value must be a Pair whose second element is a Number; anything else throws

@@ -197,7 +197,7 @@ fun FormattedTextField(
  * Keeps the formatted value across recompositions, starting from initialValue, which may be null.
  */
 @Composable
-fun rememberFormattedValueState(initialValue: Any?) =
+fun rememberFormattedValueState(initialValue: Any? = null) =
     TextComponentsKt__FormattedValueStateKt.rememberFormattedValueState(initialValue)
 
 fun SwingModifier.formattedValueStateBinding(state: FormattedValueState) =

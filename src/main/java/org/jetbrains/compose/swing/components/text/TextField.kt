@@ -10,8 +10,11 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNode
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
+// The part name TextComponents.kt calls; the functions below are its extensions.
+internal object TextComponentsKt__TextFieldKt
+
 @Composable
-fun TextField(
+internal fun TextComponentsKt__TextFieldKt.TextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -31,7 +34,7 @@ fun TextField(
 }
 
 @Composable
-fun TextField(
+internal fun TextComponentsKt__TextFieldKt.TextField(
     value: String,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
@@ -75,12 +78,12 @@ private fun TextFieldNode(
  * the given state.
  */
 @Composable
-fun TextField(
+internal fun TextComponentsKt__TextFieldKt.TextField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
     editable: Boolean = true,
-) = SwingNode(
+): Unit = SwingNode(
     factory = { JTextField(columns) },
     update = {
         update(columns, JTextField::setColumns)

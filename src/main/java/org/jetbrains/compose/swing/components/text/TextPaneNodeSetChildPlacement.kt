@@ -14,6 +14,6 @@ public object TextPaneNodeSetChildPlacement :
         holder: SwingNodeHolder<out JTextPane>,
         placement: ChildPlacement
     ) {
-        holder.setChildPlacement(placement)
+        holder.childPlacement = placement
     }
 }

@@ -15,6 +15,6 @@ public object TextPaneNodeSetReleaseBlock :
         release: ((JTextPane) -> Unit)?
     ) {
         // A null release block stays null instead of becoming a wrapper that does nothing.
-        holder.setReleaseBlock(release?.let { TextPaneNodeReleaseAction(it, holder) })
+        holder.releaseBlock = release?.let { TextPaneNodeReleaseAction(it, holder) }
     }
 }

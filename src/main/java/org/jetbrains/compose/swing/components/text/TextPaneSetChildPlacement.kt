@@ -14,6 +14,6 @@ public object TextPaneSetChildPlacement :
         holder: SwingNodeHolder<out JTextPane>,
         placement: ChildPlacement
     ) {
-        holder.setChildPlacement(placement)
+        holder.childPlacement = placement
     }
 }

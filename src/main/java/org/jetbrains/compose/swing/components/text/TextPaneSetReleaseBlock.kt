@@ -14,6 +14,6 @@ public object TextPaneSetReleaseBlock :
         release: ((JTextPane) -> Unit)?
     ) {
         // A null release block stays null instead of becoming a wrapper that does nothing.
-        holder.setReleaseBlock(release?.let { TextPaneReleaseAction(it, holder) })
+        holder.releaseBlock = release?.let { TextPaneReleaseAction(it, holder) }
     }
 }

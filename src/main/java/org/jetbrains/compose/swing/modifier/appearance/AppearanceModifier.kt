@@ -7,7 +7,6 @@ import java.awt.Font
 import java.awt.Insets
 import java.awt.event.MouseEvent
 import javax.swing.AbstractButton
-import javax.swing.BorderFactory
 import javax.swing.Icon
 import javax.swing.JComponent
 import javax.swing.JLabel
@@ -130,7 +129,7 @@ public fun SwingModifier.focusPainted(painted: Boolean): SwingModifier =
  */
 
 public fun SwingModifier.border(border: Border?): SwingModifier =
-    then(propertyElement(border, JComponent::getBorder, JComponent::setBorder))
+    then(BorderElement(BorderSpec.Instance(border)))
 
 /*
  * Appearance
@@ -163,7 +162,7 @@ public fun SwingModifier.foreground(color: Color?): SwingModifier =
  */
 
 public fun SwingModifier.lineBorder(color: Color, thickness: Int = 1): SwingModifier =
-    border(BorderFactory.createLineBorder(color, thickness))
+    then(BorderElement(BorderSpec.Line(color, thickness)))
 
 /**
  * Applies the same inset on all sides; emptyBorder(4) equals emptyBorder(4, 4, 4, 4).
@@ -178,7 +177,7 @@ public fun SwingModifier.emptyBorder(
     top: Int, left: Int,
     bottom: Int, right: Int,
 ): SwingModifier =
-    border(BorderFactory.createEmptyBorder(top, left, bottom, right))
+    then(BorderElement(BorderSpec.Empty(top, left, bottom, right)))
 
 /**
  * Copies the four fields at call time, so later edits to the Insets object do not affect this
@@ -290,7 +289,7 @@ public fun SwingModifier.name(name: String?): SwingModifier =
  * The tag is kept in its own element rather than in the component name set by name().
  */
 public fun SwingModifier.testTag(tag: String): SwingModifier =
-    then(TestTagModifierElement(tag))
+    then(TestTagElement(tag))
 
 /**
  * Sets one client property per call; applying it again with another key adds a second property.
@@ -309,52 +308,75 @@ public fun SwingModifier.opaque(opaque: Boolean): SwingModifier =
  * Text Colors
  */
 
-public fun SwingModifier.caretColor(color: Color): SwingModifier =
-    then(propertyElement(
-        color,
-        JTextComponent::getCaretColor,
-        JTextComponent::setCaretColor
-    ))
+/**
+ * Color of the caret.
+ */
+public fun SwingModifier.caretColor(color: Color): SwingModifier = this.then(
+    propertyElement(
+        value = color,
+        read = { it: JTextComponent -> it.caretColor },
+        write = { component: JTextComponent, value: Color ->
+            component.caretColor = value
+            component.repaint()
+        },
+    )
+)
 
 /**
- * Color of the selection highlight behind the selected text.
+ * Background color of the selected text.
  */
-public fun SwingModifier.selectionColor(color: Color): SwingModifier =
-    then(propertyElement(
-        color,
-        JTextComponent::getSelectionColor,
-        JTextComponent::setSelectionColor
-    ))
+public fun SwingModifier.selectionColor(color: Color): SwingModifier = this.then(
+    propertyElement(
+        value = color,
+        read = { it: JTextComponent -> it.selectionColor },
+        write = { component: JTextComponent, value: Color ->
+            component.selectionColor = value
+            component.repaint()
+        },
+    )
+)
 
 /**
- * Color of the text drawn inside the selection.
+ * Text color of the selected text.
  */
-public fun SwingModifier.selectedTextColor(color: Color): SwingModifier =
-    then(propertyElement(
-        color,
-        JTextComponent::getSelectedTextColor,
-        JTextComponent::setSelectedTextColor
-    ))
+public fun SwingModifier.selectedTextColor(color: Color): SwingModifier = this.then(
+    propertyElement(
+        value = color,
+        read = { it: JTextComponent -> it.selectedTextColor },
+        write = { component: JTextComponent, value: Color ->
+            component.selectedTextColor = value
+            component.repaint()
+        },
+    )
+)
 
 /**
- * Text color used while the text component is disabled.
+ * Text color of the disabled text.
  */
-public fun SwingModifier.disabledTextColor(color: Color): SwingModifier =
-    then(propertyElement(
-        color,
-        JTextComponent::getDisabledTextColor,
-        JTextComponent::setDisabledTextColor
-    ))
+public fun SwingModifier.disabledTextColor(color: Color): SwingModifier = this.then(
+    propertyElement(
+        value = color,
+        read = { it: JTextComponent -> it.disabledTextColor },
+        write = { component: JTextComponent, value: Color ->
+            component.disabledTextColor = value
+            component.repaint()
+        },
+    )
+)
 
 /*
  * Text Highlights
  */
 
-public fun SwingModifier.highlights(
-    ranges: List<TextRange>,
-    painter: Highlighter.HighlightPainter,
-): SwingModifier =
-    then(TextHighlightsModifierElement(ranges, painter))
+/**
+ * Define regions on the component, that should be highlighted with the given [painter].
+ *
+ * @param ranges regions to highlight.
+ * @param painter element that controls the appearance of the highlighted area.
+ */
+public fun SwingModifier.highlights(ranges: List<TextRange>, painter: Highlighter.HighlightPainter): SwingModifier = this.then(
+    HighlightsElement(ranges, painter)
+)
 
 /*
  * Text Position

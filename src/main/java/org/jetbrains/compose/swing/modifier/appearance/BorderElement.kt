@@ -5,7 +5,7 @@ import javax.swing.JComponent
 import javax.swing.border.Border
 import org.jetbrains.compose.swing.modifier.SwingModifier
 
-private data class BorderElement(
+internal data class BorderElement(
     private val spec: BorderSpec,
 ) : SwingModifier.NodeElement<JComponent, BorderElement.Node>() {
 

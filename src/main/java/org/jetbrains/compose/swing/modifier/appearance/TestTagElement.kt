@@ -1,11 +1,13 @@
 package org.jetbrains.compose.swing.modifier.appearance
 
 import javax.swing.JComponent
+import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
 import org.jetbrains.compose.swing.modifier.PropertyElement
 
 /**
  * Writes the test tag to Swing's client-property bag. Null removes the marker.
  */
+@OptIn(InternalSwingUiApi::class)
 internal class TestTagElement(
     tag: Any?,
 ) : PropertyElement<JComponent, Any?>(

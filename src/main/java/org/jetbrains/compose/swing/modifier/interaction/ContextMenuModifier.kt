@@ -27,3 +27,10 @@ fun SwingModifier.contextMenu(display: (JPopupMenu, Component, x: Int, y: Int) -
     val parentContext = rememberCompositionContext()
     return then(ContextMenuElement(parentContext, onOpen, onClose, display, content))
 }
+
+/**
+ * Shows [menu] at ([x], [y]) in [invoker]'s coordinates.
+ */
+internal fun showPopupAt(menu: JPopupMenu, invoker: Component, x: Int, y: Int) {
+    menu.show(invoker, x, y)
+}

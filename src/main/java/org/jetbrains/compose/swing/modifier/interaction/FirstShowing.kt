@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing.modifier.interaction
 
 import java.awt.Component
+import java.awt.event.HierarchyEvent
 import java.awt.event.HierarchyListener
 
 /**
@@ -40,4 +41,12 @@ internal class FirstShowing {
         target = null
     }
 
+}
+
+/**
+ * Runs [action] on hierarchy events that change whether the component is showing; the action checks
+ * which way it changed.
+ */
+internal fun showingChangeListener(action: () -> Unit): HierarchyListener = HierarchyListener { e ->
+    if (e.changeFlags and HierarchyEvent.SHOWING_CHANGED.toLong() != 0L) action()
 }

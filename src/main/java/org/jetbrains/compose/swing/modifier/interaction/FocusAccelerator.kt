@@ -8,8 +8,8 @@ import org.jetbrains.compose.swing.modifier.PropertyElement
 import org.jetbrains.compose.swing.modifier.SwingModifier
 
 /**
- * Only applies to JTextComponent instances; the previous accelerator is read through get,
- * presumably so it can be restored when the modifier is removed.
+ * Only applies to JTextComponent instances; the previous accelerator is read through the getter,
+ * so it is restored when the modifier is removed.
  */
 fun SwingModifier.focusAccelerator(key: Char): SwingModifier =
-    then(PropertyElement(JTextComponent::class.java, key, get = { it.focusAccelerator }, set = { component, value -> component.focusAccelerator = value }))
+    then(PropertyElement(JTextComponent::class.java, key, getter = { it.focusAccelerator }, setter = { component, value -> component.focusAccelerator = value }))

@@ -4,7 +4,7 @@
 package org.jetbrains.compose.swing.modifier.interaction
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCompositionContext
 
 import java.awt.Component
 import java.awt.event.ActionListener
@@ -76,51 +76,6 @@ fun SwingModifier.caretUpdatePolicy(@CaretUpdatePolicy policy: Int): SwingModifi
         )
     )
 
-@Composable
-fun SwingModifier.contextMenu(
-    onOpen: (() -> Unit)? = null,
-    onClose: (() -> Unit)? = null,
-    content: @Composable () -> Unit,
-): SwingModifier = contextMenu(
-    display = { menu, invoker, x, y -> menu.show(invoker, x, y) },
-    onOpen = onOpen,
-    onClose = onClose,
-    content = content,
-)
-
-@InternalSwingUiApi
-@Composable
-fun SwingModifier.contextMenu(
-    display: (JPopupMenu, Component, Int, Int) -> Unit,
-    onOpen: (() -> Unit)? = null,
-    onClose: (() -> Unit)? = null,
-    content: @Composable () -> Unit,
-): SwingModifier =
-    then(object : SwingModifier.ComposableElement<ContextMenuElement.Node>() {
-
-        override val targetType = Component::class.java
-
-        @Composable
-        override fun create(): ContextMenuElement.Node =
-            ContextMenuElement.Node(display, onOpen, onClose).also {
-                it.content = content
-            }
-
-        @Composable
-        override fun update(node: ContextMenuElement.Node) {
-            node.display = display
-            node.onOpen = onOpen
-            node.onClose = onClose
-            node.content = content
-        }
-
-        // Each call builds a new object, so an element equals only itself.
-        override fun equals(other: Any?): Boolean = this === other
-
-        override fun hashCode(): Int = System.identityHashCode(this)
-
-    })
-
 fun SwingModifier.defaultButton(isDefaultButton: Boolean = true): SwingModifier =
     then(
         propertyElement<JButton, Boolean>(
@@ -137,27 +92,6 @@ fun SwingModifier.documentFilter(filter: DocumentFilter?): SwingModifier =
             { (it.document as? AbstractDocument)?.documentFilter },
             { component, value -> (component.document as? AbstractDocument)?.documentFilter = value },
         )
-    )
-
-fun SwingModifier.focusAccelerator(key: Char): SwingModifier =
-    then(
-        propertyElement<JTextComponent, Char>(
-            key,
-            { it.focusAccelerator },
-            { component, value -> component.focusAccelerator = value },
-        )
-    )
-
-@Composable
-fun rememberFocusRequester(): FocusRequester =
-    remember { FocusRequester() }
-
-fun SwingModifier.focusRequester(focusRequester: FocusRequester): SwingModifier =
-    binding(
-        JComponent::class.java,
-        focusRequester,
-        { _: FocusRequester, component: JComponent -> focusRequester.bind(component) },
-        { _: FocusRequester, component: JComponent -> focusRequester.unbind(component) },
     )
 
 fun SwingModifier.focusTraversalIndex(index: Int): SwingModifier =
@@ -286,6 +220,7 @@ fun SwingModifier.onAccept(onAccept: () -> Unit): SwingModifier =
         { listener: ActionListener, component: JTextField -> component.removeActionListener(listener) },
     )
 
+@OptIn(InternalSwingUiApi::class)
 @Composable
 fun SwingModifier.popupMenu(
     expanded: Boolean,
@@ -294,7 +229,7 @@ fun SwingModifier.popupMenu(
 ): SwingModifier = popupMenu(
     expanded = expanded,
     onDismiss = onDismiss,
-    display = { menu, invoker, x, y -> menu.show(invoker, x, y) },
+    display = ::showPopupAt,
     content = content,
 )
 
@@ -305,28 +240,8 @@ fun SwingModifier.popupMenu(
     onDismiss: () -> Unit,
     display: (JPopupMenu, Component, Int, Int) -> Unit,
     content: @Composable () -> Unit,
-): SwingModifier =
-    then(object : SwingModifier.ComposableElement<PopupMenuElement.Node>() {
-
-        override val targetType = Component::class.java
-
-        @Composable
-        override fun create(): PopupMenuElement.Node =
-            PopupMenuElement.Node(expanded, onDismiss, display).also {
-                it.content = content
-            }
-
-        @Composable
-        override fun update(node: PopupMenuElement.Node) {
-            node.expanded = expanded
-            node.onDismiss = onDismiss
-            node.display = display
-            node.content = content
-        }
-
-        // Each call builds a new object, so an element equals only itself.
-        override fun equals(other: Any?): Boolean = this === other
-
-        override fun hashCode(): Int = System.identityHashCode(this)
-
-    })
+): SwingModifier {
+    // The menu's content is composed as a child of this composition, as for contextMenu.
+    val parentContext = rememberCompositionContext()
+    return then(PopupMenuElement(parentContext, expanded, onDismiss, display, content))
+}

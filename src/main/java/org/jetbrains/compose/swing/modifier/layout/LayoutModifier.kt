@@ -24,13 +24,13 @@ fun SwingModifier.visible(visible: Boolean): SwingModifier = then(PropertyElemen
 ))
 
 /**
- * A null size is passed through to Swing, so the getter then reports the computed size rather than
- * null.
+ * A null size is passed through to Swing, which then computes the size again. The getter reads null
+ * while no size is set, so leaving gives the computed size back rather than pinning it.
  */
 fun SwingModifier.preferredSize(size: Dimension?): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = size,
-    getter = { it.preferredSize },
+    getter = { if (it.isPreferredSizeSet) it.preferredSize else null },
     setter = { c, value ->
         c.preferredSize = value
         c.revalidate()
@@ -40,7 +40,7 @@ fun SwingModifier.preferredSize(size: Dimension?): SwingModifier = then(Property
 fun SwingModifier.minimumSize(size: Dimension?): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = size,
-    getter = { it.minimumSize },
+    getter = { if (it.isMinimumSizeSet) it.minimumSize else null },
     setter = { c, value ->
         c.minimumSize = value
         c.revalidate()
@@ -50,7 +50,7 @@ fun SwingModifier.minimumSize(size: Dimension?): SwingModifier = then(PropertyEl
 fun SwingModifier.maximumSize(size: Dimension?): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = size,
-    getter = { it.maximumSize },
+    getter = { if (it.isMaximumSizeSet) it.maximumSize else null },
     setter = { c, value ->
         c.maximumSize = value
         c.revalidate()
@@ -160,7 +160,7 @@ fun SwingModifier.size(width: Int, height: Int): SwingModifier = then(PropertyEl
 fun SwingModifier.preferredSize(width: Int, height: Int): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = Dimension(width, height),
-    getter = { it.preferredSize },
+    getter = { if (it.isPreferredSizeSet) it.preferredSize else null },
     setter = { c, value ->
         c.preferredSize = value
         c.revalidate()
@@ -170,7 +170,7 @@ fun SwingModifier.preferredSize(width: Int, height: Int): SwingModifier = then(P
 fun SwingModifier.minimumSize(width: Int, height: Int): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = Dimension(width, height),
-    getter = { it.minimumSize },
+    getter = { if (it.isMinimumSizeSet) it.minimumSize else null },
     setter = { c, value ->
         c.minimumSize = value
         c.revalidate()
@@ -180,7 +180,7 @@ fun SwingModifier.minimumSize(width: Int, height: Int): SwingModifier = then(Pro
 fun SwingModifier.maximumSize(width: Int, height: Int): SwingModifier = then(PropertyElement(
     propertyType = JComponent::class.java,
     value = Dimension(width, height),
-    getter = { it.maximumSize },
+    getter = { if (it.isMaximumSizeSet) it.maximumSize else null },
     setter = { c, value ->
         c.maximumSize = value
         c.revalidate()

@@ -48,6 +48,12 @@ private fun treeWillExpandCallback(current: () -> TreeWillExpandCallbacks): Tree
         }
     }
 
+// Both answers of a treeWillExpandListener, read per event through the callback registration.
+private class TreeWillExpandCallbacks(
+    val onWillExpand: (TreeExpansionEvent) -> Boolean,
+    val onWillCollapse: (TreeExpansionEvent) -> Boolean,
+)
+
 private val TREE_WILL_EXPAND = ListenerRegistration<JTree, TreeWillExpandListener>(
     JTree::addTreeWillExpandListener,
     JTree::removeTreeWillExpandListener

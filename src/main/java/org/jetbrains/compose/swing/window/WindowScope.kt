@@ -1,0 +1,36 @@
+package org.jetbrains.compose.swing.window
+
+import androidx.compose.runtime.Stable
+import java.awt.Window
+import javax.swing.JRootPane
+
+/**
+ * The receiver of a window's content: the window the content is composed into, and its root
+ * pane, which carries the window's [MenuBar] and [GlassPane].
+ */
+@Stable
+public interface WindowScope {
+    /** The window the content is composed into. */
+    public val window: Window
+
+    /** The root pane of [window]. */
+    public val rootPane: JRootPane
+}
+
+internal class WindowScopeImpl(override val window: Window, override val rootPane: JRootPane) : WindowScope
+
+/**
+ * The glass pane declaration serving the window. Kept on the root pane rather than on the scope,
+ * so two scopes of one window still see each other's declaration.
+ */
+internal var WindowScope.declaredGlassPane: WindowDecoration<*>?
+    get() = rootPane.getClientProperty(DeclaredGlassPaneKey) as WindowDecoration<*>?
+    set(value) = rootPane.putClientProperty(DeclaredGlassPaneKey, value)
+
+/** The menu bar declaration serving the window, kept on the root pane like [declaredGlassPane]. */
+internal var WindowScope.declaredMenuBar: WindowDecoration<*>?
+    get() = rootPane.getClientProperty(DeclaredMenuBarKey) as WindowDecoration<*>?
+    set(value) = rootPane.putClientProperty(DeclaredMenuBarKey, value)
+
+private val DeclaredGlassPaneKey = Any()
+private val DeclaredMenuBarKey = Any()
