@@ -5,22 +5,16 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import java.awt.event.ActionListener
-import java.awt.event.ItemListener
 import javax.swing.AbstractButton
 import javax.swing.ButtonGroup
+import org.jetbrains.compose.swing.components.button.rememberToggleMirroring
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.interaction.buttonGroup
-import org.jetbrains.compose.swing.modifier.listener.ListenerRegistration
-import org.jetbrains.compose.swing.modifier.listener.actionListener
-import org.jetbrains.compose.swing.modifier.listener.listener
 import org.jetbrains.compose.swing.node.AppliedValue
-import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 /** The group that links the buttons of one radio group, kept across recompositions. */
 @Composable
 internal fun rememberButtonGroup(): ButtonGroup = remember { ButtonGroup() }
-
-private val ButtonItems = ListenerRegistration<AbstractButton, ItemListener>(AbstractButton::addItemListener, AbstractButton::removeItemListener)
 
 /**
  * The wiring of the option at [index] of a button group: [content] emits the button with the
@@ -37,12 +31,11 @@ internal fun ButtonGroupOption(
     content: @Composable (SwingModifier, AppliedValue<Boolean>) -> Unit,
 ) {
     key(index) {
-        val applied = rememberAppliedValue(selected)
         val current = rememberUpdatedState(onSelectionChange)
         val onAction = remember { ActionListener { event -> if ((event.source as AbstractButton).isSelected) current.value(index) } }
         // The group deselects a member without an action event, so the mirror follows item events.
-        val onItem = remember { ItemListener { event -> applied.observed((event.source as AbstractButton).isSelected) } }
-        content(modifier.actionListener(onAction).listener(AbstractButton::class, onItem, ButtonItems).buttonGroup(group), applied)
+        val (mirroring, applied) = rememberToggleMirroring(selected, onAction)
+        content(modifier.then(mirroring).buttonGroup(group), applied)
     }
 }
 
