@@ -7,7 +7,8 @@ import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-fun Canvas(
+@PublishedApi
+internal fun ComponentsNode.Canvas(
     modifier: SwingModifier = SwingModifier,
     onDraw: (Graphics2D, Int, Int) -> Unit,
 ) {

@@ -27,8 +27,8 @@ import org.jetbrains.compose.swing.node.rememberAppliedValue
 private const val EDITOR_COMMITTED: String = "comboBoxEdited"
 
 private val COMBO_ITEM_SELECTION = ListenerRegistration<JComboBox<*>, ItemListener>(
-    add = { component, listener -> component.addItemListener(listener) },
-    remove = { component, listener -> component.removeItemListener(listener) },
+    attach = { component, listener -> component.addItemListener(listener) },
+    detach = { component, listener -> component.removeItemListener(listener) },
 )
 
 /**
@@ -58,13 +58,14 @@ private val COMBO_ITEM_SELECTION = ListenerRegistration<JComboBox<*>, ItemListen
  *   [toString] is used.
  */
 @Composable
-public fun <T> ComboBox(
+@PublishedApi
+internal fun <T> ComponentsNode.ComboBox(
     items: List<T>,
     selectedItem: T?,
     onSelectionChange: (T?) -> Unit,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = false,
-    onValueCommit: (String) -> Unit = {},
+    onValueCommit: ((String) -> Unit)? = null,
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
@@ -74,7 +75,7 @@ public fun <T> ComboBox(
     val settled = rememberSelectionReader(items)
 
     ComboBoxNode(
-        modifier = modifier.onSelectionAction(applied, settled, onSelectionChange, onValueCommit),
+        modifier = modifier.onSelectionAction(applied, settled, onSelectionChange, onValueCommit ?: {}),
         editable = editable,
         maximumRowCount = maximumRowCount,
         itemContent = itemContent,
@@ -109,7 +110,8 @@ public fun <T> ComboBox(
  *   [toString] is used.
  */
 @Composable
-public fun <T> ComboBox(
+@PublishedApi
+internal fun <T> ComponentsNode.ComboBox(
     items: List<T>,
     selectedItem: T?,
     actionListener: ActionListener,
@@ -173,12 +175,13 @@ public fun <T> ComboBox(
  *   [toString] is used.
  */
 @Composable
-public fun <T> ComboBox(
+@PublishedApi
+internal fun <T> ComponentsNode.ComboBox(
     model: ComboBoxModel<T>,
     modifier: SwingModifier = SwingModifier,
-    onSelectionChange: (selectedIndex: Int) -> Unit = {},
+    onSelectionChange: ((selectedIndex: Int) -> Unit)? = null,
     editable: Boolean = false,
-    onValueCommit: (text: String) -> Unit = {},
+    onValueCommit: ((text: String) -> Unit)? = null,
     maximumRowCount: Int = 8,
     itemContent: (@Composable ListItemScope.(T) -> Unit)? = null,
 ) {
@@ -187,12 +190,12 @@ public fun <T> ComboBox(
     val settled = { comboBox: JComboBox<*> -> comboBox.selectedIndex }
 
     ComboBoxNode(
-        modifier = modifier.onSelectionAction(null, settled, onSelectionChange, onValueCommit),
+        modifier = modifier.onSelectionAction(null, settled, onSelectionChange ?: {}, onValueCommit ?: {}),
         editable = editable,
         maximumRowCount = maximumRowCount,
         itemContent = itemContent,
         installContent = {
-            set(model, JComboBox<T>::setModel)
+            updater.set(model, ComboBoxModelSetter)
         },
     )
 }
@@ -213,7 +216,8 @@ public fun <T> ComboBox(
  *   [toString] is used.
  */
 @Composable
-public fun <T> ComboBox(
+@PublishedApi
+internal fun <T> ComponentsNode.ComboBox(
     model: ComboBoxModel<T>,
     actionListener: ActionListener,
     modifier: SwingModifier = SwingModifier,
@@ -227,7 +231,7 @@ public fun <T> ComboBox(
         maximumRowCount = maximumRowCount,
         itemContent = itemContent,
         installContent = {
-            set(model, JComboBox<T>::setModel)
+            updater.set(model, ComboBoxModelSetter)
         },
     )
 }
@@ -254,7 +258,7 @@ private fun <T> ComboBoxNode(
         factory = { JComboBox() },
         update = {
             set(editable, JComboBox<T>::setEditable)
-            set(maximumRowCount, JComboBox<T>::setMaximumRowCount)
+            updater.set(maximumRowCount, ComboBoxMaxRowCountSetter)
 
             installContent()
 

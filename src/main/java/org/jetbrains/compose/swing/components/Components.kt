@@ -86,7 +86,7 @@ public inline fun CheckBoxMenuItem(
 public inline fun <T> ComboBox(
     items: List<T>,
     selectedItem: T?,
-    noinline onSelectionChange: (T) -> Unit,
+    noinline onSelectionChange: (T?) -> Unit,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = false,
     noinline onValueCommit: ((String) -> Unit)? = null,

@@ -10,7 +10,8 @@ import org.jetbrains.compose.swing.node.SwingNode
  * [JLabel] with the specified [text] and [modifier]
  */
 @Composable
-fun Label(
+@PublishedApi
+internal fun ComponentsNode.Label(
     text: String,
     modifier: SwingModifier = SwingModifier,
 ) {

@@ -11,10 +11,11 @@ import org.jetbrains.compose.swing.node.MenuNode
  * from the last value, through the set call.
  */
 @Composable
-public fun Menu(
+@PublishedApi
+internal fun ComponentsNode.Menu(
     text: String,
     modifier: SwingModifier = SwingModifier,
-    content: @Composable () -> Unit = {}
+    content: (@Composable () -> Unit)? = null
 ) {
 
     MenuNode(
@@ -23,7 +24,7 @@ public fun Menu(
             set(text) { setText(it) }
             applyModifier(modifier)
         },
-        content = content
+        content = content ?: {}
     )
 
 }

@@ -16,7 +16,8 @@ import org.jetbrains.compose.swing.node.MenuNode
 
 @Composable
 @SwingMenuComposable
-public fun MenuItem(
+@PublishedApi
+internal fun ComponentsNode.MenuItem(
     text: String,
     onClick: () -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -35,7 +36,8 @@ public fun MenuItem(
 
 @Composable
 @SwingMenuComposable
-public fun MenuItem(
+@PublishedApi
+internal fun ComponentsNode.MenuItem(
     text: String,
     actionListener: ActionListener,
     modifier: SwingModifier = SwingModifier,
@@ -52,8 +54,8 @@ private fun MenuItemNode(text: String, accelerator: KeyStroke?, modifier: SwingM
     MenuNode(
         factory = ::JMenuItem,
         update = {
-            set(text) { component.text = it }
-            set(accelerator) { component.accelerator = it }
+            set(text) { this.text = it }
+            set(accelerator) { this.accelerator = it }
             applyModifier(modifier)
         }
     )

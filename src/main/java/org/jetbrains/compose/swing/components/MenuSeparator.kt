@@ -13,7 +13,8 @@ import org.jetbrains.compose.swing.node.MenuNode
  */
 @Composable
 @SwingMenuComposable
-public fun MenuSeparator(
+@PublishedApi
+internal fun ComponentsNode.MenuSeparator(
     modifier: SwingModifier = SwingModifier
 ) {
 

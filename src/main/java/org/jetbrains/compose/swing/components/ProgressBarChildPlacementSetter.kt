@@ -5,10 +5,10 @@ import javax.swing.JProgressBar
 import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public class ProgressBarChildPlacementSetter :
+internal class ProgressBarChildPlacementSetter :
     Function2<SwingNodeHolder<out JProgressBar>, ChildPlacement, Unit> {
     override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: ChildPlacement) {
-        set.setChildPlacement(value)
+        set.childPlacement = value
     }
 
     /**

@@ -6,7 +6,7 @@ import javax.swing.JProgressBar
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public class ProgressBarCompositionContextSetter :
+internal class ProgressBarCompositionContextSetter :
     Function2<SwingNodeHolder<out JProgressBar>, CompositionContext?, Unit> {
     override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: CompositionContext?) {
         // A null context is passed through unchanged, and the holder decides what hosting with no

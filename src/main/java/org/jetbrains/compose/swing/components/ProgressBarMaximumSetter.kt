@@ -4,7 +4,7 @@ import javax.swing.JProgressBar
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public class ProgressBarMaximumSetter :
+internal class ProgressBarMaximumSetter :
     Function2<SwingNodeHolder<out JProgressBar>, Any?, Unit> {
     override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: Any?) {
         val component = set.component

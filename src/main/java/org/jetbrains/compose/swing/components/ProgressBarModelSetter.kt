@@ -5,7 +5,7 @@ import javax.swing.JProgressBar
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public class ProgressBarModelSetter :
+internal class ProgressBarModelSetter :
     Function2<SwingNodeHolder<out JProgressBar>, Any?, Unit> {
     override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: Any?) {
         val component = set.component

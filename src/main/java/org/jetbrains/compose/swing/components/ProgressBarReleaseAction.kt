@@ -5,7 +5,7 @@ import javax.swing.JProgressBar
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 // Hands the holder's current component to the release callback.
-public class ProgressBarReleaseAction(
+internal class ProgressBarReleaseAction(
     private val release: Function1<JProgressBar, Unit>,
     private val set: SwingNodeHolder<out JProgressBar>
 ) : Function0<Unit> {

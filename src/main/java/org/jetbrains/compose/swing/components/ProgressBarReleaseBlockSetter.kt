@@ -4,13 +4,13 @@ import javax.swing.JProgressBar
 
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-public class ProgressBarReleaseBlockSetter :
+internal class ProgressBarReleaseBlockSetter :
     Function2<SwingNodeHolder<out JProgressBar>, Function1<JProgressBar, Unit>?, Unit> {
     override fun invoke(`set`: SwingNodeHolder<out JProgressBar>,
             `value`: Function1<JProgressBar, Unit>?) {
         // A null block clears any release action, and a non-null one is wrapped so it later
         // receives the holder's component.
-        set.setReleaseBlock((if ((value != null)) ProgressBarReleaseAction(value, set) else null))
+        set.releaseBlock = (if ((value != null)) ProgressBarReleaseAction(value, set) else null)
     }
 
     public companion object {

@@ -14,7 +14,8 @@ import org.jetbrains.compose.swing.node.declare
  * Radio menu items that share one group, with selection driven by selectedIndex.
  */
 @Composable
-public fun RadioButtonMenuGroup(
+@PublishedApi
+internal fun ComponentsNode.RadioButtonMenuGroup(
     selectedIndex: Int,
     onSelectionChange: (Int) -> Unit,
     content: RadioButtonMenuGroupScope.() -> Unit,
@@ -44,13 +45,13 @@ public fun RadioButtonMenuGroup(
             MenuNode(
                 factory = factory,
                 update = {
-                    set(option.text) { component.text = it }
-                    set(option.accelerator) { component.accelerator = it }
+                    set(option.text) { this.text = it }
+                    set(option.accelerator) { this.accelerator = it }
                     declare(
                         value = selected,
                         applied = applied,
-                        getter = { isSelected },
-                        setter = { applyGroupSelection(this, group, it) },
+                        read = { isSelected },
+                        write = { applyGroupSelection(group, it) },
                     )
                     applyModifier(optionModifier)
                 },

@@ -9,7 +9,8 @@ import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-public fun Separator(
+@PublishedApi
+internal fun ComponentsNode.Separator(
     modifier: SwingModifier = SwingModifier,
     @Orientation orientation: Int = 0
 ) {

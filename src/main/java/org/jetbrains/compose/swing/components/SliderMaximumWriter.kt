@@ -10,7 +10,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * decides when it runs.
  */
 internal class SliderMaximumWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val component = holder.component

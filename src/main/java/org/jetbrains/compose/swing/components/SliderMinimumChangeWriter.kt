@@ -10,7 +10,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * immediately.
  */
 internal class SliderMinimumChangeWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val component = holder.component

@@ -9,8 +9,8 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * Lets the holder host subcompositions under the given parent composition context.
  */
-internal object SliderSubcompositionHost : (SwingNodeHolder<out JSlider>, CompositionContext) -> Unit {
-    override fun invoke(holder: SwingNodeHolder<out JSlider>, context: CompositionContext) {
+internal object SliderSubcompositionHost : (SwingNodeHolder<out JSlider>, CompositionContext?) -> Unit {
+    override fun invoke(holder: SwingNodeHolder<out JSlider>, context: CompositionContext?) {
         holder.hostSubcompositions(context)
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class SpinnerCalendarFieldWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
     private val model: SpinnerDateModel,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     /**

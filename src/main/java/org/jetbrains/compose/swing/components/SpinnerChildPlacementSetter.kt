@@ -10,6 +10,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal object SpinnerChildPlacementSetter : (SwingNodeHolder<out JSpinner>, ChildPlacement) -> Unit {
     override fun invoke(set: SwingNodeHolder<out JSpinner>, placement: ChildPlacement) {
-        set.setChildPlacement(placement)
+        set.childPlacement = placement
     }
 }

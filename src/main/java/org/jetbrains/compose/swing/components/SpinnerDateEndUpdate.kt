@@ -6,11 +6,10 @@ import javax.swing.SpinnerDateModel
 
 internal class SpinnerDateEndUpdate(
     private val model: SpinnerDateModel,
-    private val value: Date,
+    private val value: Date?,
 ) : () -> Unit {
     override fun invoke() {
-        // SpinnerDateModel.setEnd takes a Comparable; Date implements Comparable, so this cast
-        // always succeeds.
-        model.end = value as Comparable<*>?
+        // SpinnerDateModel.setEnd takes a Comparable<Date>, which Date is; null removes the bound.
+        model.end = value
     }
 }

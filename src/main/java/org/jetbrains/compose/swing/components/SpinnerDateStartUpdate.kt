@@ -6,11 +6,10 @@ import javax.swing.SpinnerDateModel
 
 internal class SpinnerDateStartUpdate(
     private val model: SpinnerDateModel,
-    private val value: Date,
+    private val value: Date?,
 ) : () -> Unit {
     override fun invoke() {
-        // SpinnerDateModel.setStart takes a Comparable; Date implements Comparable, so this cast
-        // always succeeds.
-        model.start = value as Comparable<*>?
+        // SpinnerDateModel.setStart takes a Comparable<Date>, which Date is; null removes the bound.
+        model.start = value
     }
 }

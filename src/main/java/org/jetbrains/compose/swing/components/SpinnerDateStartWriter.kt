@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class SpinnerDateStartWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
     private val model: SpinnerDateModel,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     /**
@@ -18,8 +18,8 @@ internal class SpinnerDateStartWriter(
      */
     override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
         val component = set.component
-        // Throws ClassCastException unless value is a java.util.Date, including null.
-        val date = value as Date
+        // Throws ClassCastException unless value is a java.util.Date or null; null means no start bound.
+        val date = value as Date?
         val spinner = component as JSpinner
         applied.write(SpinnerDateStartUpdate(model, date))
     }

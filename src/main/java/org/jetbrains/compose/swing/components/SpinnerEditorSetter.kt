@@ -7,13 +7,13 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * Installs the editor described by an [EditorDeclaration] on the spinner, unless that declaration
  * has already been composed.
  */
-internal class SpinnerEditorSetter : (SwingNodeHolder, Any?) -> Unit {
+internal class SpinnerEditorSetter : (SwingNodeHolder<*>, Any?) -> Unit {
 
     /**
      * Assumes the holder's component is a JSpinner that is also a SpinnerComponent and the value
      * is an EditorDeclaration; any other type throws ClassCastException.
      */
-    override fun invoke(security: SwingNodeHolder, value: Any?) {
+    override fun invoke(security: SwingNodeHolder<*>, value: Any?) {
         val component = security.component
         val editor = value as EditorDeclaration
         with(component as JSpinner) {

@@ -1,7 +1,7 @@
 package org.jetbrains.compose.swing.components
 
 internal class SpinnerItemsUpdate(
-    private val model: ListSpinnerModel,
+    private val model: ListSpinnerModel<Any?>,
     private val value: List<*>,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,8 +6,8 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class SpinnerItemsWriter(
-    private val applied: AppliedValue,
-    private val model: ListSpinnerModel,
+    private val applied: AppliedValue<*>,
+    private val model: ListSpinnerModel<Any?>,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     /**
      * Called with the holder and the new value; the item change is passed to applied instead of

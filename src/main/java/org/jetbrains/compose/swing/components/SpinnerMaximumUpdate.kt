@@ -4,7 +4,7 @@ import javax.swing.SpinnerNumberModel
 
 internal class SpinnerMaximumUpdate(
     private val model: SpinnerNumberModel,
-    private val value: Number,
+    private val value: Number?,
 ) : () -> Unit {
     override fun invoke() {
         // SpinnerNumberModel.setMaximum takes a Comparable, so the Number is cast; a

@@ -7,7 +7,7 @@ import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class SpinnerMinimumWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
     private val model: SpinnerNumberModel,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     /**
@@ -16,8 +16,8 @@ internal class SpinnerMinimumWriter(
      */
     override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
         val component = set.component
-        // Throws ClassCastException unless value is a Number, including when it is null.
-        val number = value as Number
+        // Throws ClassCastException unless value is a Number or null; null leaves the spinner unbounded below.
+        val number = value as Number?
         // Throws ClassCastException if the holder's component is not a JSpinner.
         val spinner = component as JSpinner
         applied.write(SpinnerMinimumUpdate(model, number))

@@ -8,6 +8,6 @@ internal object SpinnerReleaseBlockSetter : (SwingNodeHolder<out JSpinner>, ((JS
     override fun invoke(set: SwingNodeHolder<out JSpinner>, release: ((JSpinner) -> Unit)?) {
         // A null release clears the block; otherwise the callback is wrapped so it is invoked with
         // this holder's component.
-        set.setReleaseBlock(release?.let { SpinnerReleaseAction(it, set) })
+        set.releaseBlock = release?.let { SpinnerReleaseAction(it, set) }
     }
 }

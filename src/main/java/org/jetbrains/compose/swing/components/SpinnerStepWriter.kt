@@ -11,7 +11,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * when applied runs it.
  */
 internal class SpinnerStepWriter(
-    private val applied: AppliedValue,
+    private val applied: AppliedValue<*>,
     private val model: SpinnerNumberModel,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(set: SwingNodeHolder<*>, value: Any?) {

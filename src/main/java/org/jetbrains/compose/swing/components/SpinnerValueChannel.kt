@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.AppliedValue
  * attached to the spinner, and the [settledOn] commit.
  */
 internal class SpinnerValueChannel(
-    private val applied: AppliedValue<Any>,
+    private val applied: AppliedValue<Any?>,
     private val onValueChange: (Any) -> Unit,
 ) {
     val listener: ChangeListener = ChangeListener { e ->

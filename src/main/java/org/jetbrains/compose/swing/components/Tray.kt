@@ -19,17 +19,20 @@ import javax.swing.JWindow
 import javax.swing.event.PopupMenuEvent
 import javax.swing.event.PopupMenuListener
 
+import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
 import org.jetbrains.compose.swing.core.KeepEnclosingApplicationAlive
 
+@OptIn(InternalSwingUiApi::class)
 @Composable
-public fun Tray(
+@PublishedApi
+internal fun ComponentsNode.Tray(
     /** The icon. */
     image: Image,
     /** Primary action of the tray icon. */
     onAction: () -> Unit,
     tooltip: String? = null,
     imageAutoSize: Boolean = false,
-    menu: @Composable () -> Unit = {},
+    menu: (@Composable () -> Unit)? = null,
 ) {
     // Without tray support the function shows nothing and returns before any state is remembered.
     if (!SystemTray.isSupported()) {
@@ -56,8 +59,9 @@ public fun Tray(
     val menuHost = remember {
         TrayMenuHost(
             parentContext,
-            content = {
-                currentMenuDelegate.value()
+            display = ::showPopupAtCursor,
+            menu = {
+                currentMenuDelegate.value?.invoke()
             },
         )
     }
@@ -125,7 +129,7 @@ private fun showPopupAtCursor(popup: JPopupMenu, x: Int, y: Int) {
     popup.show(window, /* x = */ 0, /* y = */ 0)
 }
 
-private fun JPopupMenu.doOnHiddenOnce(
+internal fun JPopupMenu.doOnHiddenOnce(
     action: () -> Unit,
 ) {
     addPopupMenuListener(object : PopupMenuListener {

@@ -96,9 +96,9 @@ class InteractionModifierTest {
             }
             SwingNode<Component>(factory = { button }, update = { applyModifier(mod) })
         }.use {
-            onEdt { mouse(button, MouseEvent.MOUSE_PRESSED, trigger = true) }
-            val popup = onEdt { openPopup()!! }
             onEdt {
+                mouse(button, MouseEvent.MOUSE_PRESSED, trigger = true)
+                val popup = openPopup()!!
                 assertSame(button, popup.invoker)
                 assertEquals("Cut", (popup.getComponent(0) as JMenuItem).text)
                 MenuSelectionManager.defaultManager().clearSelectedPath()
