@@ -3,6 +3,7 @@ package org.jetbrains.compose.swing.layout
 import androidx.compose.runtime.mutableStateOf
 import java.awt.ComponentOrientation
 import java.awt.Dimension
+import java.beans.PropertyChangeListener
 import javax.swing.JScrollPane
 import javax.swing.JSplitPane
 import javax.swing.JTabbedPane
@@ -22,6 +23,7 @@ import org.jetbrains.compose.swing.components.layout.TabbedPane
 import org.jetbrains.compose.swing.components.layout.ToolBar
 import org.jetbrains.compose.swing.components.layout.ToolBarSeparator
 import org.jetbrains.compose.swing.components.layout.rememberScrollState
+import org.jetbrains.compose.swing.components.layout.settleOn
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.layout.preferredSize
 import org.jetbrains.compose.swing.testing.Mounted
@@ -71,6 +73,7 @@ class PanesTest {
     @Test
     fun splitDividerFollowsStateAndReportsTheUser() {
         val location = mutableStateOf(60)
+        val seen = mutableListOf<Any?>()
         mount {
             SplitPane(
                 SwingModifier.preferredSize(200, 100),
@@ -82,12 +85,15 @@ class PanesTest {
                 RigidArea(1, 1, SwingModifier.second())
                 RigidArea(2, 2, SwingModifier.first())
             }
+            // The listener form hands on the pane's own writes too.
+            SplitPane(PropertyChangeListener { seen += it.newValue }, orientation = JSplitPane.HORIZONTAL_SPLIT, dividerLocation = location.value) {}
         }.use { m ->
             val pane = m.pane<JSplitPane>()
             assertEquals(Dimension(2, 2), onEdt { pane.leftComponent.preferredSize })
             assertEquals(listOf(60, 3), onEdt { listOf(pane.dividerLocation, pane.dividerSize) })
             m.user { location.value = 80 }
             assertEquals(80, onEdt { pane.dividerLocation })
+            assertTrue(80 in seen)
             m.user { pane.dividerLocation = 90 }
             assertEquals(90, location.value)
         }
@@ -142,6 +148,13 @@ class PanesTest {
             assertEquals(false, floating.value)
             assertSame(m.frame, onEdt { SwingUtilities.getWindowAncestor(bar) })
         }
+    }
+
+    @Test
+    fun settleOnWritesTheDeclaredOrElseTheLookAndFeelAnswerWhenItDiffers() {
+        val writes = mutableListOf<Int>()
+        for ((declared, laf) in listOf(5 to 3, null to 3, 1 to 3, null to null)) settleOn(declared, laf, { 1 }) { writes += it }
+        assertEquals(listOf(5, 3), writes)
     }
 
     @Test

@@ -18,8 +18,7 @@ object Alignment {
     @Stable
     interface Horizontal {
         /**
-         * @param size The available space for both components and gaps in the container at the
-         * appropriate axis.
+         * @param size The size of the child along this axis; [space] is the available space.
          */
         fun align(size: Int, space: Int, orientation: ComponentOrientation): Int
     }
@@ -30,8 +29,7 @@ object Alignment {
     @Stable
     interface Vertical {
         /**
-         * @param size The available space for both components and gaps in the container at the
-         * appropriate axis.
+         * @param size The size of the child along this axis; [space] is the available space.
          */
         fun align(size: Int, space: Int): Int
     }

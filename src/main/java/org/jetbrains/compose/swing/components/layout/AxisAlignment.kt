@@ -9,9 +9,8 @@ import java.awt.ComponentOrientation
 internal sealed interface AxisAlignment {
 
     /**
-     * @param size The available space for both components and gaps in the container at the
-     * appropriate axis.
-     * @param space The size for this axis in pixels.
+     * @param size The size of the child along this axis in pixels.
+     * @param space The available space along this axis in the container.
      * @param orientation The orientation to perform alignment with.
      */
     fun align(

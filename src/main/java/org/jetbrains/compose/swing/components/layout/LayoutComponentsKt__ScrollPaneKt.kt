@@ -33,8 +33,8 @@ internal fun LayoutComponentsKt__ScrollPaneKt.ScrollPane(
     // Viewport border the look and feel installed when the pane was created
     val lookAndFeelViewportBorder = remember { mutableStateOf<Border?>(null) }
     
-    // Keyed on the policies and border, so changing any of them builds a new JScrollPane rather
-    // than only updating the current one.
+    // The factory runs only when the node is inserted, so a later change of the policies or the
+    // border reaches the existing pane through the update block below, not through a new pane.
     val factory = remember(verticalScrollbar, horizontalScrollbar, viewportBorder) {
         {
             JScrollPane(null, verticalScrollbar, horizontalScrollbar).also {
