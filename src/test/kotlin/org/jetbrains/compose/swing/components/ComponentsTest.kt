@@ -119,10 +119,18 @@ class ComponentsTest {
         val other = DefaultComboBoxModel(arrayOf("p", "q"))
         val indices = mutableListOf<Int>()
         val actions = mutableListOf<String>()
+        val picked = mutableStateOf<String?>("x")
         mount {
             ComboBox(model, onSelectionChange = { indices += it }, itemContent = null)
             ComboBox(other, ActionListener { actions += it.actionCommand }, itemContent = null)
+            ComboBox(listOf("x", "y"), picked.value, ActionListener { picked.value = (it.source as JComboBox<*>).selectedItem as String }, itemContent = null)
         }.use { m ->
+            // Over items, the declared selection reaches the box and the listener hears the user's.
+            val items = m.child<JComboBox<String>>(2)
+            m.act { picked.value = "y" }
+            assertEquals("y", onEdt { items.selectedItem })
+            m.act { items.selectedIndex = 0 }
+            assertEquals("x", picked.value)
             val box = m.child<JComboBox<String>>(0)
             assertSame(model, onEdt { box.model })
             m.act { box.selectedIndex = 1 }
