@@ -52,14 +52,9 @@ private fun hostIsland(
     val follow = HierarchyListener { window.value = SwingUtilities.getWindowAncestor(host) }
     host.addHierarchyListener(follow)
     mount.setContent { ProvideIslandLocals(window, host, content) }
-    return object : DisposableHandle {
-        private var disposed = false
-
-        override fun dispose() {
-            if (disposed) return
-            disposed = true
-            host.removeHierarchyListener(follow)
-            mount.dispose()
-        }
+    // Both steps do nothing when repeated, so a second dispose does nothing.
+    return DisposableHandle {
+        host.removeHierarchyListener(follow)
+        mount.dispose()
     }
 }

@@ -95,7 +95,7 @@ internal fun <T> ComponentsNode.Spinner(
         @Suppress("UNCHECKED_CAST")
         SpinnerValueChannel(applied) { currentOnValueChange(it as T) }
     }
-    val model = remember { ListSpinnerModel<Any?>(items).also { it.value = value } }
+    val model = remember { ListSpinnerModel<Any?>(items) }
 
     SpinnerNode(model, modifier.listener(channel.listener, SPINNER_CHANGE), null, editor) {
         updater.set(items, SpinnerItemsWriter(applied, model))

@@ -105,8 +105,6 @@ private fun SwingModifierState.reconcile(component: Component) {
     incomingAdditive.forEachIndexed { index, element ->
         additiveRecords += keptAdditive.getOrNull(index)?.also { it.take(element) } ?: attach(element, component)
     }
-    incomingKeyed.clear()
-    incomingAdditive.clear()
 }
 
 private fun sameSlot(element: SwingModifier.NodeElement<*, *>, next: SwingModifier.NodeElement<*, *>): Boolean =

@@ -24,7 +24,7 @@ internal class BindingElement<T : Component, S>(
 
     override val additive: Boolean get() = true
 
-    override fun create(): Node<T, S> = Node(state, bind)
+    override fun create(): Node<T, S> = Node(state, bind, unbind)
 
     // The same state stays bound; only the unbind step that will run at detach is refreshed.
     override fun update(node: Node<T, S>) {
@@ -37,14 +37,14 @@ internal class BindingElement<T : Component, S>(
 
     override fun hashCode(): Int = 31 * (31 * state.hashCode() + bind.hashCode()) + unbind.hashCode()
 
-    class Node<T : Component, S>(private val state: S, private val bind: (S, T) -> Unit) : SwingModifier.Node<T>() {
-
-        internal var unbind: ((S, T) -> Unit)? = null
+    class Node<T : Component, S>(
+        private val state: S,
+        private val bind: (S, T) -> Unit,
+        internal var unbind: (S, T) -> Unit,
+    ) : SwingModifier.Node<T>() {
 
         override fun onAttach() = bind(state, component)
 
-        override fun onDetach() {
-            unbind?.invoke(state, component)
-        }
+        override fun onDetach() = unbind(state, component)
     }
 }

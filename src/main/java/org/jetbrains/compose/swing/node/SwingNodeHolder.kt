@@ -5,7 +5,6 @@ import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import java.awt.Component
 import javax.swing.JComponent
-import org.jetbrains.annotations.VisibleForTesting
 import org.jetbrains.compose.swing.core.reportCallerFailure
 import org.jetbrains.compose.swing.core.setCompositionContext
 
@@ -52,7 +51,6 @@ class SwingNodeHolder<T : Component>(component: T) : ComposeNodeLifecycleCallbac
         private set
 
     /** The slot this node is installed in under its host, if it is. */
-    @VisibleForTesting
     internal var installedSlot: InstalledSlot? = null
 
     /** The node whose component this node's component is placed in; null while detached. */

@@ -119,7 +119,7 @@ internal fun <W> CompositionOwnedWindow(
         peer.addWindowStateListener(windowListener)
 
         val mount = SwingCompositionMount.nested(parent) { SwingApplier(SwingNodeHolder(peer.contentPane)) }
-        val scope = WindowScopeImpl(peer, peer.rootPane)
+        val scope = WindowScopeImpl(peer.rootPane)
         val window: State<Window?> = mutableStateOf(peer)
         mount.setContent {
             ProvideWindowLocals(window, peer) {

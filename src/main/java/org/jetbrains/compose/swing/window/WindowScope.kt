@@ -1,23 +1,19 @@
 package org.jetbrains.compose.swing.window
 
 import androidx.compose.runtime.Stable
-import java.awt.Window
 import javax.swing.JRootPane
 
 /**
- * The receiver of a window's content: the window the content is composed into, and its root
- * pane, which carries the window's [MenuBar] and [GlassPane].
+ * The receiver of a window's content: the root pane of the window the content is composed into,
+ * which carries the window's [MenuBar] and [GlassPane].
  */
 @Stable
 public interface WindowScope {
-    /** The window the content is composed into. */
-    public val window: Window
-
-    /** The root pane of [window]. */
+    /** The root pane of the window the content is composed into. */
     public val rootPane: JRootPane
 }
 
-internal class WindowScopeImpl(override val window: Window, override val rootPane: JRootPane) : WindowScope
+internal class WindowScopeImpl(override val rootPane: JRootPane) : WindowScope
 
 /**
  * The glass pane declaration serving the window. Kept on the root pane rather than on the scope,

@@ -69,7 +69,7 @@ class WindowTest {
         val keep = mutableStateOf(true)
         val app = launch {
             if (keep.value) KeepEnclosingApplicationAlive()
-            if (open.value) Window(onCloseRequest = { open.value = false }) { frame.set(window) }
+            if (open.value) Window(onCloseRequest = { open.value = false }) { frame.set(LocalWindow.current) }
         }
         close(frame.get())
         await { !frame.get().isDisplayable }
@@ -82,7 +82,7 @@ class WindowTest {
     @Test
     fun geometryFollowsStateAndTheFramesOwnResizeStays() {
         val state = WindowState(position = WindowPosition.Absolute(100, 80), size = Dimension(300, 200))
-        val app = launch { Window(::exitApplication, state) { frame.set(window) } }
+        val app = launch { Window(::exitApplication, state) { frame.set(LocalWindow.current) } }
         val f = frame.get()
         await { f.location == Point(100, 80) && f.size == Dimension(300, 200) }
         onEdt { state.position = WindowPosition.Absolute(150, 120) }
@@ -103,8 +103,8 @@ class WindowTest {
         val state = DialogState(WindowPosition.Absolute(40, 30), Dimension(220, 140))
         val app = launch {
             Window(::exitApplication) {
-                frame.set(window)
-                Dialog(onCloseRequest = {}, state = state, title = "D") { dialog.set(window) }
+                frame.set(LocalWindow.current)
+                Dialog(onCloseRequest = {}, state = state, title = "D") { dialog.set(LocalWindow.current) }
             }
         }
         await { dialog.get()?.isShowing == true }
@@ -122,7 +122,7 @@ class WindowTest {
         val menuBar = JMenuBar()
         val app = launch {
             Window(::exitApplication) {
-                frame.set(window)
+                frame.set(LocalWindow.current)
                 if (shown.value) {
                     MenuBar { MenuNode(factory = { JMenu("File") }, update = {}) }
                     GlassPane { SwingNode(factory = { JLabel("over") }) }
@@ -156,7 +156,7 @@ class WindowTest {
             val failure = assertThrows<IllegalStateException> {
                 application {
                     Window(::exitApplication) {
-                        frame.set(window)
+                        frame.set(LocalWindow.current)
                         declaration()
                         declaration()
                     }

@@ -16,15 +16,10 @@ import org.jetbrains.compose.swing.node.SwingNodeUpdater
 import org.jetbrains.compose.swing.node.declare
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
+// An item listener hears every selection change, including one a ButtonGroup makes without an
+// action event.
 private val ITEM_LISTENER: ListenerRegistration<AbstractButton, ItemListener> =
     ListenerRegistration(AbstractButton::addItemListener, AbstractButton::removeItemListener)
-
-/**
- * Attaches [listener] to a button or menu item; it hears every selection change, including one a
- * [javax.swing.ButtonGroup] makes without an action event.
- */
-internal fun SwingModifier.itemListener(listener: ItemListener): SwingModifier =
-    listener<AbstractButton, ItemListener>(instance = listener, registration = ITEM_LISTENER)
 
 /**
  * The modifier reporting a user's toggle to [onSelectedChange], and the applied value it reports
@@ -63,7 +58,7 @@ internal fun rememberToggleMirroring(
     val mirror = remember(applied) {
         ItemListener { event -> applied.observed((event.itemSelectable as AbstractButton).isSelected) }
     }
-    return SwingModifier.actionListener(actionListener).itemListener(mirror) to applied
+    return SwingModifier.actionListener(actionListener).listener(mirror, ITEM_LISTENER) to applied
 }
 
 /**

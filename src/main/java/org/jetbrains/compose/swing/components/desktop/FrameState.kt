@@ -25,12 +25,11 @@ internal class PlacedFrameState(override val bounds: Rectangle) : FrameState {
 }
 
 /**
- * Declares what [state] holds and writes the user's changes back to it. The getters read snapshot
+ * Declares what [target] holds and writes the user's changes back to it. The getters read snapshot
  * state, so the frame recomposes when the state changes.
  */
-internal class HoistedFrameState(private val state: InternalFrameState) : FrameState {
-    override val bounds: Rectangle get() = state.bounds
-    override val iconified: Boolean get() = state.iconified
-    override val maximized: Boolean get() = state.maximized
-    override val target: InternalFrameState get() = state
+internal class HoistedFrameState(override val target: InternalFrameState) : FrameState {
+    override val bounds: Rectangle get() = target.bounds
+    override val iconified: Boolean get() = target.iconified
+    override val maximized: Boolean get() = target.maximized
 }

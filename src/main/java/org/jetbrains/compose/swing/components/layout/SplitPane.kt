@@ -86,8 +86,8 @@ internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
         }
     }
     SplitPaneImpl(
-        modifier.listener(instance = listener, registration = DIVIDER_LOCATION),
-        applied, orientation, dividerLocation, resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content,
+        listener, modifier, applied, orientation, dividerLocation, resizeWeight,
+        oneTouchExpandable, dividerSize, continuousLayout, content,
     )
 }
 
@@ -105,9 +105,8 @@ internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
     content: @Composable SplitPaneScope.() -> Unit,
 ) {
     SplitPaneImpl(
-        modifier.listener(instance = dividerLocationListener, registration = DIVIDER_LOCATION),
-        rememberAppliedValue(dividerLocation), orientation, dividerLocation, resizeWeight,
-        oneTouchExpandable, dividerSize, continuousLayout, content,
+        dividerLocationListener, modifier, rememberAppliedValue(dividerLocation), orientation, dividerLocation,
+        resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content,
     )
 }
 
@@ -134,6 +133,7 @@ internal fun lookAndFeelContinuousLayout(state: MutableState<Boolean?>): Boolean
 // The three nullable settings are forwarded as null: null restores the look-and-feel answer.
 @Composable
 private fun SplitPaneImpl(
+    dividerLocationListener: PropertyChangeListener,
     modifier: SwingModifier,
     applied: AppliedValue<Int>,
     orientation: Int,
@@ -165,7 +165,7 @@ private fun SplitPaneImpl(
             updater.update(oneTouchExpandable, SplitPaneOneTouchExpandableUpdater(lafOneTouch))
             updater.update(dividerSize, SplitPaneDividerSizeUpdater())
             updater.update(continuousLayout, SplitPaneContinuousLayoutUpdater(lafContinuous))
-            applyModifier(modifier)
+            applyModifier(modifier.listener(instance = dividerLocationListener, registration = DIVIDER_LOCATION))
         },
         childPlacement = splitPaneSides,
     ) {

@@ -76,8 +76,7 @@ internal fun LayoutComponentsKt__TabbedPaneKt.TabbedPane(
             override fun componentAdded(e: ContainerEvent) = count(e)
             override fun componentRemoved(e: ContainerEvent) = count(e)
             private fun count(e: ContainerEvent) {
-                val tabCount = (e.container as JTabbedPane).tabCount
-                if (pages != tabCount) pages = tabCount
+                pages = (e.container as JTabbedPane).tabCount
             }
         }
     }

@@ -38,10 +38,9 @@ internal class RowSortChannel(
     /** The current sort keys; empty while the table is not sortable. */
     fun sortKeys(): List<RowSorter.SortKey> = sorter?.sortKeys?.toList().orEmpty()
 
-    /** Sorts by [keys], dropping those past the model's columns; null or no sorter does nothing. */
-    fun applySortKeys(keys: List<RowSorter.SortKey>?) {
+    /** Sorts by [keys], dropping those past the model's columns; without a sorter does nothing. */
+    fun applySortKeys(keys: List<RowSorter.SortKey>) {
         val sorter = sorter ?: return
-        if (keys == null) return
         val valid = keys.filter { it.column in 0 until sorter.model.columnCount }
         if (valid != sorter.sortKeys) sorter.sortKeys = valid
     }

@@ -7,7 +7,6 @@ import javax.swing.event.ListSelectionEvent
 import javax.swing.event.ListSelectionListener
 import javax.swing.event.TreeSelectionEvent
 import javax.swing.event.TreeSelectionListener
-import javax.swing.tree.TreePath
 import org.jetbrains.compose.swing.node.AppliedValue
 
 /**
@@ -52,11 +51,10 @@ internal fun installContent(
 }
 
 /**
- * Selects [indices] in [list], dropping those outside its model; null leaves the list alone and
- * an equal selection is not written again.
+ * Selects [indices] in [list], dropping those outside its model; an equal selection is not
+ * written again.
  */
-internal fun applyListSelection(list: JList<*>, indices: Set<Int>?) {
-    if (indices == null) return
+internal fun applyListSelection(list: JList<*>, indices: Set<Int>) {
     val wanted = indices.filter { it in 0 until list.model.size }.sorted()
     if (wanted == list.selectedIndices.toList()) return
     list.selectedIndices = wanted.toIntArray()
@@ -75,11 +73,10 @@ internal fun narrowSelection(
 internal fun JTable.selectedModelRows(): Set<Int> = selectedRows.map { convertRowIndexToModel(it) }.toSet()
 
 /**
- * Selects the model [rows] that are still in the model and visible through the sorter; null
- * leaves the table alone and an equal selection is not written again.
+ * Selects the model [rows] that are still in the model and visible through the sorter; an equal
+ * selection is not written again.
  */
-private fun JTable.applyTableSelection(rows: Set<Int>?) {
-    if (rows == null) return
+private fun JTable.applyTableSelection(rows: Set<Int>) {
     val view = rows.filter { it in 0 until model.rowCount }.map { convertRowIndexToView(it) }.filter { it >= 0 }.sorted()
     if (view == selectedRows.sorted()) return
     // One adjusting bracket, so listeners see a single settled change.
@@ -132,28 +129,14 @@ internal fun narrowSelection(
     action: () -> Unit,
 ) {
     val oldLead = tree.leadSelectionPath
-    val held = heldSelection(tree)
+    val held = tree.selectionPaths.orEmpty().associateBy { pathToIndices(tree.model, it) }
     appliedSelection.write(action)
     val settled = readSelection(tree, tree.model)
     appliedSelection.observed(settled)
-    if (selectedPaths == null) reportLostPaths(tree, held, settled, oldLead, treeSelectionListener)
-}
-
-/** The tree's selected paths keyed by their index paths, read before a write that may drop them. */
-internal fun heldSelection(tree: JTree): Map<List<Int>, TreePath> =
-    tree.selectionPaths.orEmpty().associateBy { pathToIndices(tree.model, it) }
-
-/** Reports the [held] paths missing from [settled] as removed, once. */
-internal fun reportLostPaths(
-    tree: JTree,
-    held: Map<List<Int>, TreePath>,
-    settled: Set<List<Int>>,
-    oldLead: TreePath?,
-    target: TreeSelectionListener,
-) {
+    if (selectedPaths != null) return
     val lost = held.filterKeys { it !in settled }.values.toTypedArray()
     if (lost.isEmpty()) return
-    target.valueChanged(TreeSelectionEvent(tree, lost, BooleanArray(lost.size), oldLead, tree.leadSelectionPath))
+    treeSelectionListener.valueChanged(TreeSelectionEvent(tree, lost, BooleanArray(lost.size), oldLead, tree.leadSelectionPath))
 }
 
 /** Bridges a selection lambda to a listener that reports each settled list selection. */

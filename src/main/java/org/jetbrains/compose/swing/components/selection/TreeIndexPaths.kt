@@ -92,17 +92,13 @@ internal fun JTree.installModel(
     // A tree that never had a root has no user expansion to keep.
     val hadRoot = model?.root != null
     val kept = model?.let { readExpansion(this, it) }.orEmpty()
-    val oldLead = leadSelectionPath
-    val held = heldSelection(this)
-    bindings.expansion.write {
-        bindings.selection.write {
+    val held = model?.let { readSelection(this, it) }.orEmpty()
+    narrowSelection(this, bindings.selection, selectedPaths, treeSelectionListener) {
+        bindings.expansion.write {
             model = nextModel
             applyExpansion(this, nextModel, expandedPaths ?: kept.takeIf { hadRoot })
-            applySelection(this, nextModel, selectedPaths ?: held.keys)
+            applySelection(this, nextModel, selectedPaths ?: held)
         }
     }
-    val settled = readSelection(this, nextModel)
-    bindings.selection.observed(settled)
     bindings.expansion.observed(readExpansion(this, nextModel))
-    if (selectedPaths == null) reportLostPaths(this, held, settled, oldLead, treeSelectionListener)
 }

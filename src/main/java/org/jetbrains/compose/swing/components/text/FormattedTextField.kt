@@ -124,12 +124,12 @@ private val VALUE_COMMITS = CallbackRegistration<JFormattedTextField, ValueCommi
             if (commit.applied.observed(event.newValue)) commit.onCommit(event.newValue)
         }
     },
-    propertyRegistration("value"),
+    VALUES,
 )
 
 private val VALUE_MIRRORS = CallbackRegistration<JFormattedTextField, AppliedValue<Any?>, PropertyChangeListener>(
     { current -> PropertyChangeListener { event -> current().observed(event.newValue) } },
-    propertyRegistration("value"),
+    VALUES,
 )
 
 private val EDIT_VALIDITY = CallbackRegistration<JFormattedTextField, (Boolean) -> Unit, PropertyChangeListener>(

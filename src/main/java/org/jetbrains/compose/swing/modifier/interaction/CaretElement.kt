@@ -24,7 +24,7 @@ internal class CaretElement(
 
     class Node : SwingModifier.Node<JTextComponent>() {
 
-        private var original: Caret? = null
+        private lateinit var original: Caret
         private var installed: Caret? = null
 
         override fun onAttach() {
@@ -37,7 +37,6 @@ internal class CaretElement(
         }
 
         override fun onDetach() {
-            val original = original ?: return
             // Another caret installed since then stays.
             if (component.caret === installed) replaceCaret(original)
         }
@@ -46,11 +45,10 @@ internal class CaretElement(
         // the selection and a blink rate set earlier in the chain.
         private fun replaceCaret(next: Caret) {
             val previous = component.caret
-            val rate = previous?.blinkRate
-            val dot = previous?.dot
-            val mark = previous?.mark
+            val rate = previous.blinkRate
+            val dot = previous.dot
+            val mark = previous.mark
             component.caret = next
-            if (rate == null || dot == null || mark == null) return
             next.blinkRate = rate
             next.dot = mark
             next.moveDot(dot)

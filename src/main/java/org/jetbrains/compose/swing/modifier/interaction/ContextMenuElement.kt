@@ -46,7 +46,7 @@ internal class ContextMenuElement(
 
     class Node : SwingModifier.Node<Component>() {
 
-        internal var parentContext: CompositionContext? = null
+        internal lateinit var parentContext: CompositionContext
         internal var onOpen: () -> Unit = {}
         internal var onClose: () -> Unit = {}
         internal var display: (JPopupMenu, Component, Int, Int) -> Unit = ::showPopupAt
@@ -63,7 +63,7 @@ internal class ContextMenuElement(
 
         private fun openOn(e: MouseEvent) {
             if (!e.isPopupTrigger || open != null) return
-            val popup = composeMenu(parentContext ?: return, content) {
+            val popup = composeMenu(parentContext, content) {
                 open = null
                 onClose()
             }

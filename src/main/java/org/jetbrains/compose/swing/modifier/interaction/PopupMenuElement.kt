@@ -38,7 +38,7 @@ internal class PopupMenuElement(
 
     class Node : SwingModifier.Node<Component>() {
 
-        internal var parentContext: CompositionContext? = null
+        internal lateinit var parentContext: CompositionContext
         internal var onDismiss: () -> Unit = {}
         internal var display: (JPopupMenu, Component, Int, Int) -> Unit = ::showPopupAt
         internal var content: @Composable () -> Unit = {}
@@ -56,7 +56,7 @@ internal class PopupMenuElement(
 
         private fun show() {
             lateinit var popup: JPopupMenu
-            popup = composeMenu(parentContext ?: return, content) {
+            popup = composeMenu(parentContext, content) {
                 // Only a popup the user closed is still current here; close() forgets it first.
                 if (open === popup) {
                     open = null

@@ -65,7 +65,6 @@ internal class ListenerElement<T : Component, L>(
 
         // A new instance takes the place of the one registered before.
         internal fun register(instance: L) {
-            if (registered === instance) return
             unregister()
             registration.attach(component, instance)
             registered = instance
