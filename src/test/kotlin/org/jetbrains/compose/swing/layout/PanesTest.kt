@@ -125,6 +125,31 @@ class PanesTest {
     }
 
     @Test
+    fun tabbedPaneReportsTheTabItFallsBackToOnceButNotForTabsStillArriving() {
+        val selected = mutableStateOf(2)
+        val tabs = mutableStateOf(3)
+        val reports = mutableListOf<Int>()
+        mount {
+            TabbedPane(
+                selected.value,
+                { reports += it; selected.value = it },
+                tabPlacement = JTabbedPane.TOP,
+                tabLayoutPolicy = JTabbedPane.WRAP_TAB_LAYOUT,
+            ) {
+                repeat(tabs.value) { RigidArea(1, 1, SwingModifier.tab("$it")) }
+            }
+        }.use { m ->
+            val pane = m.pane<JTabbedPane>()
+            m.user { selected.value = 9 }
+            assertEquals(listOf(2), reports)
+            assertEquals(2, selected.value)
+            m.user { tabs.value = 4; selected.value = 3 }
+            assertEquals(listOf(2), reports)
+            assertEquals(3, onEdt { pane.selectedIndex })
+        }
+    }
+
+    @Test
     fun toolBarFloatsByStateAndReportsTheUserDocking() {
         val floating = mutableStateOf(false)
         mount {

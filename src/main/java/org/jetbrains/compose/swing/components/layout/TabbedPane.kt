@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import java.awt.event.ContainerEvent
 import java.awt.event.ContainerListener
 import javax.swing.JTabbedPane
+import javax.swing.SwingUtilities
 import javax.swing.event.ChangeEvent
 import javax.swing.event.ChangeListener
 import org.jetbrains.compose.swing.modifier.SwingModifier
@@ -103,8 +104,8 @@ internal fun LayoutComponentsKt__TabbedPaneKt.TabbedPane(
 
 /**
  * Selects [selectedIndex] when it names a tab (or is -1), through [applied] so the pane's listener
- * takes it for no user selection. When it names no tab, the tab the pane fell back to is reported
- * to [listener], once per fallback.
+ * takes it for no user selection. When it still names no tab once this pass's tabs are in, the tab
+ * the pane fell back to is reported to [listener], once per fallback.
  */
 internal fun settleSelection(
     pane: JTabbedPane,
@@ -115,9 +116,13 @@ internal fun settleSelection(
 ) {
     if (selectedIndex == -1 || selectedIndex in 0 until pane.tabCount) {
         if (pane.selectedIndex != selectedIndex) applied.write { pane.selectedIndex = selectedIndex }
-        reported[0] = pane.selectedIndex
-    } else if (pane.selectedIndex != reported[0]) {
-        reported[0] = pane.selectedIndex
-        listener.stateChanged(ChangeEvent(pane))
+        // No tab's index, so a later fallback is reported even when it is to the tab shown now.
+        reported[0] = -2
+    } else SwingUtilities.invokeLater {
+        // Decided once the tabs of this pass are in, so a tab still arriving is no fallback.
+        if (selectedIndex !in 0 until pane.tabCount && pane.selectedIndex != reported[0]) {
+            reported[0] = pane.selectedIndex
+            listener.stateChanged(ChangeEvent(pane))
+        }
     }
 }
