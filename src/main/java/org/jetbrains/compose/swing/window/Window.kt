@@ -30,6 +30,7 @@ import kotlinx.coroutines.DisposableHandle
 import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
 import org.jetbrains.compose.swing.core.KeepEnclosingApplicationAlive
 import org.jetbrains.compose.swing.core.SwingCompositionMount
+import org.jetbrains.compose.swing.modifier.interaction.OrderedFocusTraversalPolicy
 import org.jetbrains.compose.swing.node.SwingApplier
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
@@ -117,6 +118,8 @@ internal fun <W> CompositionOwnedWindow(
         peer.addComponentListener(geometryListener)
         peer.addWindowListener(windowListener)
         peer.addWindowStateListener(windowListener)
+        // Tab follows the content's orderedFocusTraversal() containers.
+        peer.focusTraversalPolicy = OrderedFocusTraversalPolicy()
 
         val mount = SwingCompositionMount.nested(parent) { SwingApplier(SwingNodeHolder(peer.contentPane)) }
         val scope = WindowScopeImpl(peer.rootPane)

@@ -14,7 +14,14 @@ import javax.swing.JMenu
 import javax.swing.JMenuBar
 import javax.swing.JPanel
 import kotlin.concurrent.thread
+import org.jetbrains.compose.swing.components.layout.Column
+import org.jetbrains.compose.swing.components.layout.Row
+import org.jetbrains.compose.swing.components.text.TextField
 import org.jetbrains.compose.swing.core.KeepEnclosingApplicationAlive
+import org.jetbrains.compose.swing.modifier.SwingModifier
+import org.jetbrains.compose.swing.modifier.appearance.name
+import org.jetbrains.compose.swing.modifier.interaction.focusTraversalIndex
+import org.jetbrains.compose.swing.modifier.interaction.orderedFocusTraversal
 import org.jetbrains.compose.swing.node.MenuNode
 import org.jetbrains.compose.swing.node.SwingNode
 import org.jetbrains.compose.swing.testing.onEdt
@@ -113,6 +120,32 @@ class WindowTest {
         assertEquals("D", onEdt { d.title })
         await { d.location == Point(40, 30) && d.size == Dimension(220, 140) }
         close(frame.get())
+        app.awaitEnd()
+    }
+
+    @Test
+    fun tabGoesByIndexInAnOrderedContainerAndByLayoutElsewhere() {
+        val app = launch {
+            Window(::exitApplication) {
+                frame.set(LocalWindow.current)
+                Column {
+                    Row(SwingModifier.orderedFocusTraversal()) {
+                        TextField("", {}, SwingModifier.name("u"))
+                        listOf("o1" to 1, "o2" to 2, "o3" to 0).forEach { (name, index) ->
+                            TextField("", {}, SwingModifier.name(name).focusTraversalIndex(index))
+                        }
+                    }
+                    Row { listOf("p1", "p2").forEach { TextField("", {}, SwingModifier.name(it)) } }
+                }
+            }
+        }
+        val f = frame.get()
+        val order = onEdt {
+            val policy = f.focusTraversalPolicy
+            generateSequence(policy.getFirstComponent(f)) { policy.getComponentAfter(f, it) }.take(6).map { it.name }.toList()
+        }
+        assertEquals(listOf("o3", "o1", "o2", "u", "p1", "p2"), order)
+        close(f)
         app.awaitEnd()
     }
 
