@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing.selection
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import javax.swing.DefaultListModel
 import javax.swing.JLabel
@@ -116,6 +117,22 @@ class ListBoxTest {
             m.awaitIdle()
             assertEquals(listOf(1), list.selection())
             assertEquals(listOf(setOf(1, 2), setOf(1)), reported)
+        }
+    }
+
+    @Test
+    fun `a state list changed in place shows, and a selection it drops is reported`() {
+        val items = mutableStateListOf("a", "b", "c")
+        val reported = mutableListOf<Set<Int>>()
+        mount { ListBox(items, onSelectionChange = { reported += it }) }.use { m ->
+            val list = m.list()
+            onEdt { items.add("d") }
+            m.awaitIdle()
+            onEdt { list.selectedIndex = 3 }
+            onEdt { items.removeAt(0); items.reverse() }
+            m.awaitIdle()
+            assertEquals(listOf("d", "c", "b"), onEdt { (0 until list.model.size).map(list.model::getElementAt) })
+            assertEquals(listOf(setOf(3), emptySet<Int>()), reported)
         }
     }
 }

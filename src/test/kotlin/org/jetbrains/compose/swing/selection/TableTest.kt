@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing.selection
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 import javax.swing.JLabel
 import javax.swing.JTable
 import javax.swing.RowFilter
@@ -42,6 +43,20 @@ class TableTest {
                 assertEquals("1:20", (table.prepareRenderer(table.getCellRenderer(1, 1), 1, 1) as JLabel).text)
             }
             assertEquals(listOf("ann", "bob", "cid"), table.names())
+        }
+    }
+
+    @Test
+    fun `a state list of rows changed in place shows through the sorter`() {
+        val rows = people.toMutableStateList()
+        mount { Table(rows, sortable = true, sortKeys = listOf(SortKey(1, SortOrder.ASCENDING)), block = nameAndAge) }.use { m ->
+            val table = m.table()
+            onEdt { rows.add(Person("dan", 10)) }
+            m.awaitIdle()
+            assertEquals(listOf("dan", "bob", "ann", "cid"), table.names())
+            onEdt { rows.removeAt(1); rows.reverse() }
+            m.awaitIdle()
+            assertEquals(listOf("dan", "ann", "cid"), table.names())
         }
     }
 

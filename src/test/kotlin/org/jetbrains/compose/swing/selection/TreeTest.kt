@@ -1,5 +1,6 @@
 package org.jetbrains.compose.swing.selection
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import javax.swing.JLabel
 import javax.swing.JTree
@@ -73,6 +74,20 @@ class TreeTest {
             m.awaitIdle()
             assertEquals(listOf("root", "a", "a1", "a2"), tree.rows())
             assertEquals(listOf(setOf(listOf(0, 1), listOf(1)), setOf(listOf(0, 1))), selections)
+        }
+    }
+
+    @Test
+    fun `children kept in state lists show their changes in place`() {
+        val children = mapOf("root" to mutableStateListOf("a", "b"))
+        mount { Tree("root", { children[it].orEmpty() }) }.use { m ->
+            val tree = m.tree()
+            onEdt { children.getValue("root").add("c") }
+            m.awaitIdle()
+            assertEquals(listOf("root", "a", "b", "c"), tree.rows())
+            onEdt { children.getValue("root").apply { removeAt(0); reverse() } }
+            m.awaitIdle()
+            assertEquals(listOf("root", "c", "b"), tree.rows())
         }
     }
 

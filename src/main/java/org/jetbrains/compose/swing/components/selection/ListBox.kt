@@ -69,7 +69,10 @@ public fun <T> ListBox(
     ListBoxNode(
         listSelectionListener, modifier, selectedIndices, selectionMode, visibleRowCount,
         prototypeCellValue, fixedCellWidth, fixedCellHeight, itemContent,
-    ) { applied -> set(items, ListBoxItemsSetter(applied, selectedIndices, listSelectionListener)) }
+    ) { applied ->
+        // A copy read here, during composition, so a state list changed in place recomposes and compares unequal.
+        set(items.toList(), ListBoxItemsSetter(applied, selectedIndices, listSelectionListener))
+    }
 }
 
 /**

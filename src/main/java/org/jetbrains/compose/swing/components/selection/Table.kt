@@ -82,6 +82,9 @@ public fun <R> Table(
     block: TableScope<R>.() -> Unit,
 ) {
     val columns = TableScopeImpl<R>().apply(block).columns
+    // A copy read here, during composition, so a state list changed in place recomposes and the
+    // model's refresh sees the change.
+    val rowsSnapshot = rows.toList()
     val model = remember { ColumnsTableModel<R>() }
     val islands = rememberTableCellIslands(columns) { model.rowAt(it) }
     TableNode(
@@ -97,7 +100,7 @@ public fun <R> Table(
                     sortChannel.preserveAcross(table, sortable, sortKeys, columns) {
                         sortChannel.unbindFrom(table, model)
                         if (table.model !== model) table.model = model
-                        model.refresh(rows, columns)
+                        model.refresh(rowsSnapshot, columns)
                         appliedColumn.write { table.applyDeclaredColumnWidths(columns) }
                     }
                 }

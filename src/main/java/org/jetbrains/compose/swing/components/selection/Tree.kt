@@ -97,7 +97,7 @@ public fun <T : Any> Tree(
     val currentNodeEdit = rememberUpdatedState<NodeEdit?>(onNodeEdit?.let { edit -> { value: Any, path: List<Int>, newValue: Any? -> edit(value as T, path, newValue) } })
     val renderer = nodeContent?.let { rememberComposingTreeCellRenderer<T>(it) }
     @Suppress("UNCHECKED_CAST")
-    val content = TreeContent(root, children as (Any) -> List<Any>, label as (Any) -> String, hasChildren as ((Any) -> Boolean)?)
+    val content = TreeContent(root, readChildren(root, children as (Any) -> List<Any>), label as (Any) -> String, hasChildren as ((Any) -> Boolean)?)
     TreeNode(
         treeSelectionListener, treeExpansionListener, modifier, selectedPaths, expandedPaths, isEditable,
         selectionMode, rootVisible, visibleRowCount, toggleClickCount, renderer,

@@ -17,12 +17,12 @@ internal class TreeNodeValue<T>(val value: T, private val text: String) {
 internal typealias NodeEdit = (value: Any, path: List<Int>, newValue: Any?) -> Unit
 
 /**
- * A Tree's declared data. The lambdas keep the caller's identity, so an equal content means an
- * unchanged tree and no new model.
+ * A Tree's declared data: [children] holds each node's children, read by [readChildren]. The
+ * lambdas keep the caller's identity, so an equal content means an unchanged tree and no new model.
  */
 internal data class TreeContent(
     val root: Any,
-    val children: (Any) -> List<Any>,
+    val children: Map<Any, List<Any>>,
     val label: (Any) -> String,
     val hasChildren: ((Any) -> Boolean)?,
 ) {
@@ -35,12 +35,21 @@ internal data class TreeContent(
     }
 
     private fun buildNode(value: Any): DefaultMutableTreeNode {
-        val kids = children(value)
+        val kids = children.getValue(value)
         // With hasChildren, a node without children yet can still show as expandable.
         val node = DefaultMutableTreeNode(TreeNodeValue(value, label(value)), kids.isNotEmpty() || hasChildren?.invoke(value) ?: true)
         kids.forEach { node.add(buildNode(it)) }
         return node
     }
+}
+
+/**
+ * Copies the children of [root] and of every node under it. Called during composition, so a state
+ * list changed in place recomposes and the copies compare unequal.
+ */
+internal fun readChildren(root: Any, children: (Any) -> List<Any>): Map<Any, List<Any>> = HashMap<Any, List<Any>>().also { read ->
+    fun walk(value: Any) { read.getOrPut(value) { children(value).toList() }.forEach(::walk) }
+    walk(root)
 }
 
 /** The selection and expansion mirrors a model install keeps. */
