@@ -3,6 +3,7 @@ package org.jetbrains.compose.swing.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import javax.swing.JPopupMenu
+import javax.swing.SwingUtilities
 import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
 import org.jetbrains.compose.swing.core.SwingCompositionMount
 import org.jetbrains.compose.swing.node.MenuApplier
@@ -11,7 +12,7 @@ import org.jetbrains.compose.swing.node.MenuApplier
  * Owns the on-demand composition for a tray icon menu.
  *
  * Each [showMenu] composes [menu] into a fresh [JPopupMenu], hands it to [display], and
- * disposes the composition once the popup is hidden.
+ * disposes the composition once the event that hid the popup is handled.
  */
 @InternalSwingUiApi
 class TrayMenuHost(
@@ -28,8 +29,9 @@ class TrayMenuHost(
         mount.setContent(menu)
 
         // Registered before display so hiding the popup always disposes the composition, and each
-        // showMenu builds a fresh popup and composition.
-        popup.doOnHiddenOnce { mount.dispose() }
+        // showMenu builds a fresh popup and composition. Disposed after the event that hid the popup:
+        // a clicked item hides the popup first and fires only then, and needs its listeners.
+        popup.doOnHiddenOnce { SwingUtilities.invokeLater(mount::dispose) }
         display(popup, x, y)
     }
 }

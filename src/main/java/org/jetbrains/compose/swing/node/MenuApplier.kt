@@ -15,6 +15,9 @@ import javax.swing.JMenu
 internal class MenuApplier(root: JComponent) : AbstractApplier<SwingNodeHolder<*>>(SwingNodeHolder(root)) {
     private val changed: MutableSet<Container> = Collections.newSetFromMap(IdentityHashMap())
 
+    // The composed menus are the root's first components; the ones after them are the caller's own.
+    private var composedAtRoot = 0
+
     private val SwingNodeHolder<*>.menuContainer: Container
         get() = (component as? JMenu)?.popupMenu ?: component as Container
 
@@ -25,12 +28,14 @@ internal class MenuApplier(root: JComponent) : AbstractApplier<SwingNodeHolder<*
     override fun insertBottomUp(index: Int, instance: SwingNodeHolder<*>) {
         val container = current.menuContainer
         container.add(instance.component, index)
+        if (current === root) composedAtRoot++
         changed += container
     }
 
     override fun remove(index: Int, count: Int) {
         val container = current.menuContainer
         repeat(count) { container.remove(index) }
+        if (current === root) composedAtRoot -= count
         changed += container
     }
 
@@ -46,7 +51,9 @@ internal class MenuApplier(root: JComponent) : AbstractApplier<SwingNodeHolder<*
 
     override fun onClear() {
         val container = root.menuContainer
-        container.removeAll()
+        repeat(composedAtRoot) { container.remove(0) }
+        // Disposing a composition clears its applier twice; the second time finds nothing composed.
+        composedAtRoot = 0
         changed += container
     }
 

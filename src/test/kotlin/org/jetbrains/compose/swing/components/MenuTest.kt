@@ -90,4 +90,19 @@ class MenuTest {
             assertEquals(true to false, onEdt { item(0).isSelected to item(1).isSelected })
         }
     }
+
+    @Test
+    fun disposingTheHostLeavesTheCallersOwnMenus() {
+        val menus = { onEdt { bar.components.map { (it as JMenu).text } } }
+        val help = mutableStateOf(true)
+        onEdt { bar.add(JMenu("Mine")) }
+        mountMenu {
+            Menu("File") {}
+            if (help.value) Menu("Help") {}
+        }.use { m ->
+            assertEquals(listOf("File", "Help", "Mine"), menus())
+            m.act { help.value = false }
+        }
+        assertEquals(listOf("Mine"), menus())
+    }
 }

@@ -33,8 +33,11 @@ class TrayTest {
             m.act { icon.mouseListeners.forEach { it.mousePressed(press) } }
             val popup = onEdt { MenuSelectionManager.defaultManager().selectedPath.first() as JPopupMenu }
             assertTrue(onEdt { popup.isVisible })
-            m.act { (popup.getComponent(0) as JMenuItem).doClick(0) }
+            // A real click hides the popup first, then fires the item; the composition goes after.
+            val quit = onEdt { popup.getComponent(0) as JMenuItem }
+            m.act { MenuSelectionManager.defaultManager().clearSelectedPath(); quit.doClick(0) }
             assertEquals(listOf("action", "quit"), events)
+            assertEquals(0, onEdt { popup.componentCount })
         }
         assertEquals(0, onEdt { SystemTray.getSystemTray().trayIcons.size })
     }
