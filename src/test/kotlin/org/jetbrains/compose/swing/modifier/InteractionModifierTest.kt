@@ -10,6 +10,7 @@ import javax.swing.JPopupMenu
 import javax.swing.JTextField
 import javax.swing.MenuSelectionManager
 import javax.swing.text.DefaultCaret
+import org.jetbrains.compose.swing.components.MenuItem
 import org.jetbrains.compose.swing.modifier.interaction.*
 import org.jetbrains.compose.swing.node.MenuNode
 import org.jetbrains.compose.swing.node.SwingNode
@@ -92,7 +93,7 @@ class InteractionModifierTest {
         val button = JButton("b")
         mount {
             val mod = SwingModifier.contextMenu(onOpen = { calls += "open" }, onClose = { calls += "close" }) {
-                MenuNode(factory = { JMenuItem("Cut") }, update = {})
+                MenuItem("Cut", onClick = { calls += "cut" })
             }
             SwingNode<Component>(factory = { button }, update = { applyModifier(mod) })
         }.use {
@@ -100,13 +101,16 @@ class InteractionModifierTest {
                 mouse(button, MouseEvent.MOUSE_PRESSED, trigger = true)
                 val popup = openPopup()!!
                 assertSame(button, popup.invoker)
-                assertEquals("Cut", (popup.getComponent(0) as JMenuItem).text)
+                val cut = popup.getComponent(0) as JMenuItem
+                assertEquals("Cut", cut.text)
+                // A real click's order: the popup hides first, then the item fires.
                 MenuSelectionManager.defaultManager().clearSelectedPath()
+                cut.doClick(0)
                 mouse(button, MouseEvent.MOUSE_RELEASED, trigger = true)
                 assertNotSame(popup, openPopup())
                 MenuSelectionManager.defaultManager().clearSelectedPath()
             }
-            assertEquals(listOf("open", "close", "open", "close"), calls)
+            assertEquals(listOf("open", "close", "cut", "open", "close"), calls)
         }
     }
 

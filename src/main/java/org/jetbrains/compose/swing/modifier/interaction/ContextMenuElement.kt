@@ -6,6 +6,7 @@ import java.awt.Component
 import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
 import javax.swing.JPopupMenu
+import javax.swing.SwingUtilities
 import javax.swing.event.PopupMenuEvent
 import javax.swing.event.PopupMenuListener
 import org.jetbrains.compose.swing.annotations.InternalSwingUiApi
@@ -85,8 +86,8 @@ internal class ContextMenuElement(
 }
 
 /**
- * Composes [content] into a fresh popup menu as a child of [parentContext]; hiding the popup
- * disposes that composition and then runs [onHidden], once.
+ * Composes [content] into a fresh popup menu as a child of [parentContext]; hiding the popup runs
+ * [onHidden], once, and disposes that composition once the event that hid it is handled.
  */
 @OptIn(InternalSwingUiApi::class)
 internal fun composeMenu(
@@ -105,7 +106,9 @@ internal fun composeMenu(
 
         override fun popupMenuWillBecomeInvisible(e: PopupMenuEvent) {
             popup.removePopupMenuListener(this)
-            mount.dispose()
+            // Disposed after the event that hid the popup: a clicked item hides the popup first and
+            // fires only then, and needs its listeners.
+            SwingUtilities.invokeLater(mount::dispose)
             onHidden()
         }
     })
