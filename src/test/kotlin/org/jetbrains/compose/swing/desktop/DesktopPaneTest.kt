@@ -6,6 +6,8 @@ import javax.swing.JButton
 import javax.swing.JDesktopPane
 import javax.swing.JInternalFrame
 import javax.swing.JLayeredPane
+import javax.swing.event.InternalFrameAdapter
+import javax.swing.event.InternalFrameEvent
 import org.jetbrains.compose.swing.components.button.Button
 import org.jetbrains.compose.swing.components.desktop.DesktopPane
 import org.jetbrains.compose.swing.components.desktop.InternalFrameControls
@@ -97,6 +99,48 @@ class DesktopPaneTest {
             assertEquals(Rectangle(5, 6, 120, 80), onEdt { frame.bounds })
             user { isIcon = true }
             assertEquals(true, state.iconified)
+        }
+    }
+
+    @Test
+    fun listenerHearsTheFrameOpenedThenActivatedThenClosing() {
+        val heard = mutableListOf<Int>()
+        val listener = object : InternalFrameAdapter() {
+            override fun internalFrameOpened(e: InternalFrameEvent) { heard += e.id }
+            override fun internalFrameActivated(e: InternalFrameEvent) { heard += e.id }
+            override fun internalFrameClosing(e: InternalFrameEvent) { heard += e.id }
+        }
+        mount {
+            DesktopPane { InternalFrame("l", Rectangle(0, 0, 100, 80), listener) {} }
+        }.use { m ->
+            onEdt {
+                m.frame().isSelected = true
+                m.frame().doDefaultCloseAction()
+            }
+            m.awaitIdle()
+            assertEquals(
+                listOf(InternalFrameEvent.INTERNAL_FRAME_OPENED, InternalFrameEvent.INTERNAL_FRAME_ACTIVATED, InternalFrameEvent.INTERNAL_FRAME_CLOSING),
+                heard,
+            )
+        }
+    }
+
+    @Test
+    fun frameDeclaredIconifiedLeavesTheNextFrameSelectable() {
+        val state = InternalFrameState(Rectangle(0, 0, 100, 80), iconified = true)
+        mount {
+            DesktopPane {
+                InternalFrame("icon", state, onClose = {}) {}
+                InternalFrame("next", Rectangle(0, 0, 100, 80), onClose = {}) {}
+            }
+        }.use { m ->
+            m.awaitIdle()
+            val desktop = onEdt { m.root.getComponent(0) as JDesktopPane }
+            val (icon, next) = onEdt { desktop.allFrames.sortedBy { it.title } }
+            assertEquals(desktop, onEdt { icon.desktopIcon.parent })
+            assertEquals(true, state.iconified)
+            onEdt { next.isSelected = true }
+            assertEquals(true, onEdt { next.isShowing && next.isSelected })
         }
     }
 }

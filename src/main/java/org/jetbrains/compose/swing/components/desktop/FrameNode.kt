@@ -2,8 +2,10 @@ package org.jetbrains.compose.swing.components.desktop
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import java.awt.Rectangle
 import java.awt.event.ComponentAdapter
 import java.awt.event.ComponentEvent
@@ -55,6 +57,8 @@ internal fun FrameNode(
     val appliedIcon = rememberAppliedValue(state.iconified)
     val appliedMaximum = rememberAppliedValue(state.maximized)
     val currentOnClose by rememberUpdatedState(onClose)
+    // Set once the frame has been made displayable, which Swing reports as its "ancestor" property.
+    var displayed by remember { mutableStateOf(false) }
     val closing = listener ?: remember {
         object : InternalFrameAdapter() {
             override fun internalFrameClosing(e: InternalFrameEvent) {
@@ -74,7 +78,7 @@ internal fun FrameNode(
         factory = {
             JInternalFrame().apply {
                 defaultCloseOperation = WindowConstants.DO_NOTHING_ON_CLOSE
-                isVisible = true
+                addPropertyChangeListener("ancestor") { displayed = true }
             }
         },
         update = {
@@ -89,14 +93,19 @@ internal fun FrameNode(
                 if (isMaximum) normalBounds = it else this.bounds = it
             })
             // Maximum before icon: maximizing an iconified frame brings it back from its icon. A
-            // frame not yet on its desktop takes both when it is added there.
+            // frame not yet on its desktop takes its maximum when it is added there, but its icon
+            // only in the composition after it was first made displayable: made displayable as an
+            // icon, Swing would take it out of its desktop while the desktop's children are being
+            // made displayable, and the next one would be skipped. The state keeps its icon until then.
             declare(state.maximized, appliedMaximum, { isMaximum }, { vetoable { isMaximum = it } }) {
                 target?.maximized = it
             }
-            declare(state.iconified, appliedIcon, { isIcon }, { vetoable { isIcon = it } }) {
+            declare(state.iconified && displayed, appliedIcon, { isIcon }, { vetoable { isIcon = it } }) {
                 target?.iconified = it
             }
             applyModifier(chain)
+            // Shown once its listeners are attached: Swing reports a frame opened only on its first show.
+            set(true) { isVisible = it }
         },
         // An iconified frame has left the desktop for its icon, which would stay behind.
         onRelease = { frame -> frame.desktopIcon.let { icon -> icon.parent?.remove(icon) } },
