@@ -277,7 +277,8 @@ private fun <T> SwingNodeUpdater<JComboBox<T>>.installItems(
     selectedItem: T?,
     applied: AppliedValue<T?>,
 ) {
-    set(items) { newItems ->
+    // A copy read here, during composition, so a state list changed in place recomposes and compares unequal.
+    set(items.toList()) { newItems ->
         val model = DefaultComboBoxModel(Vector(newItems))
         // Built before the model is installed, so the new model starts on the matching entry, or
         // on null when selectedItem is not among newItems.

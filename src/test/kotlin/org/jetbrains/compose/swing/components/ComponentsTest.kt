@@ -1,5 +1,6 @@
 package org.jetbrains.compose.swing.components
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import java.awt.Color
 import java.awt.Component
@@ -110,6 +111,15 @@ class ComponentsTest {
             assertEquals(null, selected.value)
             val cell = onEdt { box.renderer.getListCellRendererComponent(JList(), "a", 0, false, false) }
             assertEquals(listOf("<a>"), onEdt { cell.labels() })
+        }
+    }
+
+    @Test
+    fun comboBoxFollowsAStateListChangedInPlace() {
+        val items = mutableStateListOf("a", "b")
+        mount { ComboBox(items, "a", {}, itemContent = null) }.use { m ->
+            m.act { items.add("c") }
+            assertEquals(3, onEdt { m.child<JComboBox<String>>(0).itemCount })
         }
     }
 
