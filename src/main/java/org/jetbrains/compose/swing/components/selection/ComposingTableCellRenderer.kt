@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import java.awt.Component
 import javax.swing.JTable
@@ -145,10 +146,12 @@ internal fun <R> rememberTableCellIslands(
     rowAt: (Int) -> R?,
 ): TableCellIslands<R> {
     val parentContext = rememberCompositionContext()
+    // Read through the updated state, so the islands kept below look rows up with the latest lambda.
+    val currentRowAt by rememberUpdatedState(rowAt)
     // Keyed on the parent context, so the same islands survive recomposition and are rebuilt only
     // when the context changes.
     val islands = remember(parentContext) {
-        TableCellIslands(parentContext, rowAt)
+        TableCellIslands(parentContext) { currentRowAt(it) }
     }
     // Runs on every recomposition, so the islands always see the latest column list.
     islands.adopt(columns)
