@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.components
 
-import javax.swing.JSpinner
 import javax.swing.SpinnerDateModel
 
 import org.jetbrains.compose.swing.node.AppliedValue
@@ -14,11 +13,9 @@ internal class SpinnerCalendarFieldWriter(
      * Called with the holder and the new value; the calendar field is narrowed to Int and the
      * change is passed to applied.
      */
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Any Number is accepted and truncated with toInt, so 5.9 becomes 5; null throws.
         val field = (value as Number).toInt()
-        val spinner = component as JSpinner
         applied.write(SpinnerCalendarFieldUpdate(model, field))
     }
 }

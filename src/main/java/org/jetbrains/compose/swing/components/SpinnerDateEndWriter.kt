@@ -2,7 +2,6 @@ package org.jetbrains.compose.swing.components
 
 import java.util.Date
 
-import javax.swing.JSpinner
 import javax.swing.SpinnerDateModel
 
 import org.jetbrains.compose.swing.node.AppliedValue
@@ -16,11 +15,9 @@ internal class SpinnerDateEndWriter(
      * Called with the holder and the new value; the end-date change goes through applied instead
      * of touching the model at once.
      */
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException unless value is a java.util.Date or null; null means no end bound.
         val date = value as Date?
-        val spinner = component as JSpinner
         applied.write(SpinnerDateEndUpdate(model, date))
     }
 }

@@ -1,7 +1,5 @@
 package org.jetbrains.compose.swing.components
 
-import javax.swing.JSpinner
-
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
@@ -13,12 +11,10 @@ internal class SpinnerItemsWriter(
      * Called with the holder and the new value; the item change is passed to applied instead of
      * being set directly.
      */
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException unless value is a List, including null; element types are not
         // checked.
         val items = value as List<*>
-        val spinner = component as JSpinner
         applied.write(SpinnerItemsUpdate(model, items))
     }
 }

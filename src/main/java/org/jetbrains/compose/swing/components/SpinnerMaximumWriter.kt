@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.components
 
-import javax.swing.JSpinner
 import javax.swing.SpinnerNumberModel
 
 import org.jetbrains.compose.swing.node.AppliedValue
@@ -14,11 +13,9 @@ internal class SpinnerMaximumWriter(
      * Called with the holder and the new value; the maximum change is passed to applied rather
      * than set directly.
      */
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException unless value is a Number or null; null leaves the spinner unbounded above.
         val number = value as Number?
-        val spinner = component as JSpinner
         applied.write(SpinnerMaximumUpdate(model, number))
     }
 }

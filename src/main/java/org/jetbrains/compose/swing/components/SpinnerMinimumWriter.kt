@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.components
 
-import javax.swing.JSpinner
 import javax.swing.SpinnerNumberModel
 
 import org.jetbrains.compose.swing.node.AppliedValue
@@ -14,12 +13,9 @@ internal class SpinnerMinimumWriter(
      * Called with the holder and the new value; the model change is handed to applied to be run
      * later, not applied inline.
      */
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException unless value is a Number or null; null leaves the spinner unbounded below.
         val number = value as Number?
-        // Throws ClassCastException if the holder's component is not a JSpinner.
-        val spinner = component as JSpinner
         applied.write(SpinnerMinimumUpdate(model, number))
     }
 }

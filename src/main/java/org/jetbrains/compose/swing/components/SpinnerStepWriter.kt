@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.components
 
-import javax.swing.JSpinner
 import javax.swing.SpinnerNumberModel
 
 import org.jetbrains.compose.swing.node.AppliedValue
@@ -14,11 +13,9 @@ internal class SpinnerStepWriter(
     private val applied: AppliedValue<*>,
     private val model: SpinnerNumberModel,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
-    override fun invoke(set: SwingNodeHolder<*>, value: Any?) {
-        val component = set.component
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException unless value is a Number, including null.
         val number = value as Number
-        val spinner = component as JSpinner
         applied.write(SpinnerStepUpdate(model, number))
     }
 }
