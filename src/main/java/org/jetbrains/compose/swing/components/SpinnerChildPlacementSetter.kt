@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * Stateless singleton, so one instance serves every spinner node for placement updates.
  */
 internal object SpinnerChildPlacementSetter : (SwingNodeHolder<out JSpinner>, ChildPlacement) -> Unit {
-    override fun invoke(set: SwingNodeHolder<out JSpinner>, placement: ChildPlacement) {
-        set.childPlacement = placement
+    override fun invoke(holder: SwingNodeHolder<out JSpinner>, placement: ChildPlacement) {
+        holder.childPlacement = placement
     }
 }

@@ -13,13 +13,13 @@ internal class SpinnerEditorSetter : (SwingNodeHolder<*>, Any?) -> Unit {
      * Assumes the holder's component is a JSpinner that is also a SpinnerComponent and the value
      * is an EditorDeclaration; any other type throws ClassCastException.
      */
-    override fun invoke(security: SwingNodeHolder<*>, value: Any?) {
-        val component = security.component
-        val editor = value as EditorDeclaration
+    override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
+        val component = holder.component
+        val declaration = value as EditorDeclaration
         with(component as JSpinner) {
             // A composed declaration is skipped, so its editor is never replaced.
-            if (!editor.composed) {
-                this.editor = (this as SpinnerComponent).declaredEditor(editor)
+            if (!declaration.composed) {
+                this.editor = (this as SpinnerComponent).declaredEditor(declaration)
             }
         }
     }

@@ -5,14 +5,14 @@ import javax.swing.JSpinner
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**
- * Reads thisSet.component only when invoked, so the callback gets the component present at release
+ * Reads holder.component only when invoked, so the callback gets the component present at release
  * time.
  */
 internal class SpinnerReleaseAction(
     private val release: (JSpinner) -> Unit,
-    private val thisSet: SwingNodeHolder<out JSpinner>,
+    private val holder: SwingNodeHolder<out JSpinner>,
 ) : () -> Unit {
     override fun invoke() {
-        release(thisSet.component)
+        release(holder.component)
     }
 }

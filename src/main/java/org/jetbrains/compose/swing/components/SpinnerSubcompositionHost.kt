@@ -13,7 +13,7 @@ internal object SpinnerSubcompositionHost : (SwingNodeHolder<out JSpinner>, Comp
     /**
      * Stateless singleton, so one instance serves every spinner node.
      */
-    override fun invoke(set: SwingNodeHolder<out JSpinner>, composition: CompositionContext?) {
-        set.hostSubcompositions(composition)
+    override fun invoke(holder: SwingNodeHolder<out JSpinner>, composition: CompositionContext?) {
+        holder.hostSubcompositions(composition)
     }
 }
