@@ -7,8 +7,8 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class ProgressBarChildPlacementSetter :
     Function2<SwingNodeHolder<out JProgressBar>, ChildPlacement, Unit> {
-    override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: ChildPlacement) {
-        set.childPlacement = value
+    override fun invoke(holder: SwingNodeHolder<out JProgressBar>, value: ChildPlacement) {
+        holder.childPlacement = value
     }
 
     /**

@@ -8,10 +8,10 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal class ProgressBarCompositionContextSetter :
     Function2<SwingNodeHolder<out JProgressBar>, CompositionContext?, Unit> {
-    override fun invoke(`set`: SwingNodeHolder<out JProgressBar>, `value`: CompositionContext?) {
+    override fun invoke(holder: SwingNodeHolder<out JProgressBar>, value: CompositionContext?) {
         // A null context is passed through unchanged, and the holder decides what hosting with no
         // parent context means.
-        set.hostSubcompositions(value)
+        holder.hostSubcompositions(value)
     }
 
     public companion object {
