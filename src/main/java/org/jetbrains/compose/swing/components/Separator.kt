@@ -3,6 +3,7 @@ package org.jetbrains.compose.swing.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import javax.swing.JSeparator
+import javax.swing.SwingConstants.HORIZONTAL
 import org.jetbrains.compose.swing.constants.Orientation
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.applyModifier
@@ -12,7 +13,7 @@ import org.jetbrains.compose.swing.node.SwingNode
 @PublishedApi
 internal fun ComponentsNode.Separator(
     modifier: SwingModifier = SwingModifier,
-    @Orientation orientation: Int = 0
+    @Orientation orientation: Int = HORIZONTAL
 ) {
     // Keyed on orientation so a new factory is made only when orientation changes; the same lambda
     // is reused across other recompositions.
