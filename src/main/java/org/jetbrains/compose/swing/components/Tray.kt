@@ -51,8 +51,8 @@ internal fun ComponentsNode.Tray(
 
     KeepEnclosingApplicationAlive()
 
-    val currentOnActionDelegate = rememberUpdatedState(onAction)
-    val currentMenuDelegate = rememberUpdatedState(menu)
+    val currentOnAction = rememberUpdatedState(onAction)
+    val currentMenu = rememberUpdatedState(menu)
 
     // The tray menu is composed as a child of this composition.
     val parentContext = rememberCompositionContext()
@@ -61,7 +61,7 @@ internal fun ComponentsNode.Tray(
             parentContext,
             display = ::showPopupAtCursor,
             menu = {
-                currentMenuDelegate.value?.invoke()
+                currentMenu.value?.invoke()
             },
         )
     }
@@ -80,10 +80,10 @@ internal fun ComponentsNode.Tray(
     }
 
     // Keyed on Unit, so the icon is added and its listeners attached once; later changes to
-    // onAction and menu arrive through the updated-state delegates.
+    // onAction and menu arrive through the updated states.
     DisposableEffect(Unit) {
         val actionListener = ActionListener {
-            currentOnActionDelegate.value.invoke()
+            currentOnAction.value.invoke()
         }
         val mouseListener = object : MouseAdapter() {
             override fun mousePressed(e: MouseEvent) {
