@@ -8,14 +8,14 @@ import org.jetbrains.compose.swing.node.AppliedValue
  */
 internal class ExpansionWriteAction(
     private val appliedExpansion: AppliedValue<Set<List<Int>>>,
-    private val thisSet: JTree,
+    private val tree: JTree,
     private val selectedPaths: Set<List<Int>>?,
     private val expandedPaths: Set<List<Int>>?,
 ) : Function0<Unit> {
     override fun invoke() {
         appliedExpansion.write(
             action = ApplyDeclarationsAction(
-                thisSet,
+                tree,
                 selectedPaths,
                 expandedPaths,
             ),

@@ -8,10 +8,10 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal class ReleaseNodeAction(
     private val release: (Component) -> Unit,
-    private val thisSet: SwingNodeHolder<*>,
+    private val holder: SwingNodeHolder<*>,
 ) : Function0<Unit> {
     override fun invoke() {
         // The component is read from the holder at call time, not when this action is built.
-        release.invoke(thisSet.component)
+        release(holder.component)
     }
 }

@@ -6,10 +6,10 @@ import javax.swing.JTree
  * Changes only root visibility; it runs as the action passed to narrowSelection.
  */
 internal class RootVisibilityAction(
-    private val thisSet: JTree,
+    private val tree: JTree,
     private val visible: Boolean,
 ) : Function0<Unit> {
     override fun invoke() {
-        thisSet.isRootVisible = visible
+        tree.isRootVisible = visible
     }
 }

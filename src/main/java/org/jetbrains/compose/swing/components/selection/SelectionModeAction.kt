@@ -6,10 +6,10 @@ import javax.swing.JTree
  * Changes only the selection mode; it runs as the action inside narrowSelection.
  */
 internal class SelectionModeAction(
-    private val thisSet: JTree,
+    private val tree: JTree,
     private val mode: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        thisSet.selectionModel.selectionMode = mode
+        tree.selectionModel.selectionMode = mode
     }
 }
