@@ -14,13 +14,13 @@ internal class ExpansionWriter(
     private val expandedPaths: Set<List<Int>>?,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // Order of nesting: the selection write is outermost and the expansion write runs inside
-        // it. p2 is ignored.
+        // it. The value is ignored.
         appliedSelection.write(
             action = ExpansionWriteAction(
                 appliedExpansion,
-                p1.component,
+                holder.component,
                 selectedPaths,
                 expandedPaths,
             ),

@@ -9,8 +9,8 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal object ReleaseBlockSetter : (SwingNodeHolder<*>, ((Component) -> Unit)?) -> Unit {
 
-    override fun invoke(p1: SwingNodeHolder<*>, p2: ((Component) -> Unit)?) {
+    override fun invoke(holder: SwingNodeHolder<*>, block: ((Component) -> Unit)?) {
         // A null block clears the release block instead of installing a no-op.
-        p1.releaseBlock = p2?.let { release -> ReleaseNodeAction(release, p1) }
+        holder.releaseBlock = block?.let { release -> ReleaseNodeAction(release, holder) }
     }
 }

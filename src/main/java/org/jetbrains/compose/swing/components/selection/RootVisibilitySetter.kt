@@ -15,14 +15,14 @@ internal class RootVisibilitySetter(
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
-        // p2 must be a Boolean; a null or any other type throws here.
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
+        // The value must be a Boolean; a null or any other type throws here.
         narrowSelection(
-            tree = p1.component,
+            tree = holder.component,
             appliedSelection = appliedSelection,
             selectedPaths = selectedPaths,
             treeSelectionListener = treeSelectionListener,
-            action = RootVisibilityAction(p1.component, p2 as Boolean),
+            action = RootVisibilityAction(holder.component, value as Boolean),
         )
     }
 }

@@ -15,15 +15,15 @@ internal class SelectionModeSetter(
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
-        // p2 may be any Number; toInt truncates fractions and wraps Long values that fall outside
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
+        // The value may be any Number; toInt truncates fractions and wraps Long values that fall outside
         // the Int range.
         narrowSelection(
-            tree = p1.component,
+            tree = holder.component,
             appliedSelection = appliedSelection,
             selectedPaths = selectedPaths,
             treeSelectionListener = treeSelectionListener,
-            action = SelectionModeAction(p1.component, (p2 as Number).toInt()),
+            action = SelectionModeAction(holder.component, (value as Number).toInt()),
         )
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal object SubcompositionHost : Function2<SwingNodeHolder<out JTree>, CompositionContext?, Unit> {
 
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: CompositionContext?) {
-        p1.hostSubcompositions(p2)
+    override fun invoke(holder: SwingNodeHolder<out JTree>, context: CompositionContext?) {
+        holder.hostSubcompositions(context)
     }
 }

@@ -19,12 +19,12 @@ internal class TreeContentInstaller(
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // The model is rebuilt from the content on every call, and it reads the current node edit
         // through a State rather than a captured value.
-        p1.component.installModel(
+        holder.component.installModel(
             bindings = TreeBindings(appliedSelection, appliedExpansion),
-            nextModel = (p2 as TreeContent).toModel(
+            nextModel = (value as TreeContent).toModel(
                 currentNodeEdit
             ),
             selectedPaths = selectedPaths,

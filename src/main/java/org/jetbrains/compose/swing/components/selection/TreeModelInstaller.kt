@@ -18,12 +18,12 @@ internal class TreeModelInstaller(
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
-        // p2 is cast unchecked, so any value other than a TreeModel fails here with a
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
+        // The value is cast, so any value other than a TreeModel fails here with a
         // ClassCastException.
-        p1.component.installModel(
+        holder.component.installModel(
             bindings = TreeBindings(appliedSelection, appliedExpansion),
-            nextModel = p2 as TreeModel,
+            nextModel = value as TreeModel,
             selectedPaths = selectedPaths,
             expandedPaths = expandedPaths,
             treeSelectionListener = treeSelectionListener,

@@ -8,7 +8,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  */
 internal class VisibleRowCountSetter : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SwingNodeHolder<out JTree>, p2: Any?) {
-        p1.component.visibleRowCount = (p2 as Number).toInt()
+    override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
+        holder.component.visibleRowCount = (value as Number).toInt()
     }
 }
