@@ -13,7 +13,6 @@ internal class ExpansionWriter(
     private val selectedPaths: Set<List<Int>>?,
     private val expandedPaths: Set<List<Int>>?,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // Order of nesting: the selection write is outermost and the expansion write runs inside
         // it. The value is ignored.

@@ -14,7 +14,6 @@ internal class RootVisibilitySetter(
     private val selectedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // The value must be a Boolean; a null or any other type throws here.
         narrowSelection(

@@ -14,7 +14,6 @@ internal class SelectionModeSetter(
     private val selectedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // The value may be any Number; toInt truncates fractions and wraps Long values that fall outside
         // the Int range.

@@ -7,7 +7,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * Writes straight to the component, with the same Number-to-Int conversion as the row count.
  */
 internal class ToggleClickCountSetter : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         holder.component.toggleClickCount = (value as Number).toInt()
     }

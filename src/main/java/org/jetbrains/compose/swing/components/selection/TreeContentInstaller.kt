@@ -18,7 +18,6 @@ internal class TreeContentInstaller(
     private val expandedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // The model is rebuilt from the content on every call, and it reads the current node edit
         // through a State rather than a captured value.

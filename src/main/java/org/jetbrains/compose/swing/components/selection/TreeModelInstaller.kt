@@ -17,7 +17,6 @@ internal class TreeModelInstaller(
     private val expandedPaths: Set<List<Int>>?,
     private val treeSelectionListener: TreeSelectionListener,
 ) : Function2<SwingNodeHolder<out JTree>, Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: SwingNodeHolder<out JTree>, value: Any?) {
         // The value is cast, so any value other than a TreeModel fails here with a
         // ClassCastException.
