@@ -159,7 +159,7 @@ public fun Table(
                 listSelectionListener, sortChannel, sortable, sortKeys,
             ),
         )
-        set(sortable, TableEnabledApplier(appliedSelection, selectedRowIndices, listSelectionListener, sortChannel, sortKeys))
+        set(sortable, TableSortableApplier(appliedSelection, selectedRowIndices, listSelectionListener, sortChannel, sortKeys))
         reconcile(ColumnLayoutAdopter(appliedColumn, columnChannel, columnLayout))
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.event.ListSelectionListener
 import org.jetbrains.compose.swing.node.AppliedValue
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
-internal class TableEnabledApplier(
+internal class TableSortableApplier(
     private val appliedSelection: AppliedValue<Set<Int>>,
     private val selectedRowIndices: Set<Int>?,
     private val listSelectionListener: ListSelectionListener,
@@ -21,11 +21,10 @@ internal class TableEnabledApplier(
      */
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         val table = holder.component as JTable
-        val enabled = value as Boolean
+        val sortable = value as Boolean
         table.installContent(appliedSelection, selectedRowIndices, listSelectionListener) {
-            // The enabled flag serves as the sortable switch, so a disabled table keeps no active
-            // sorter.
-            sortChannel.preserveAcross(table, enabled, sortKeys)
+            // A table that is not sortable keeps no active sorter.
+            sortChannel.preserveAcross(table, sortable, sortKeys)
         }
     }
 }
