@@ -1,6 +1,7 @@
 package org.jetbrains.compose.swing.components.selection
 
 import androidx.compose.runtime.Composable
+import javax.swing.BoxLayout
 import javax.swing.JRadioButton
 import org.jetbrains.compose.swing.components.layout.BoxPanel
 import org.jetbrains.compose.swing.constants.BoxAxis
@@ -21,7 +22,7 @@ public fun RadioGroup(
     selectedIndex: Int,
     onSelectionChange: (Int) -> Unit,
     modifier: SwingModifier = SwingModifier,
-    @BoxAxis axis: Int = 1,
+    @BoxAxis axis: Int = BoxLayout.Y_AXIS,
     content: RadioGroupScope.() -> Unit,
 ) {
     // A fresh scope is built on every recomposition, so the option list always reflects the latest
@@ -33,13 +34,13 @@ public fun RadioGroup(
     val group = rememberButtonGroup()
 
     BoxPanel(modifier, axis) {
-        scope.options.forEachIndexed() { index, option ->
+        scope.options.forEachIndexed { index, option ->
             val selected = index == selectedIndex
-                ButtonGroupOption(group, index, option.modifier, selected, onSelectionChange) { optionModifier, applied ->
+            ButtonGroupOption(group, index, option.modifier, selected, onSelectionChange) { optionModifier, applied ->
                 SwingNode(
                     factory = { JRadioButton() },
                     update = {
-                        set(option.text) { (component as JRadioButton).text = it }
+                        set(option.text) { text = it }
                         declare(selected, applied, { isSelected }, write = {
                             // Selection runs through the shared group so that choosing this button
                             // deselects the others, keeping at most one option selected.
