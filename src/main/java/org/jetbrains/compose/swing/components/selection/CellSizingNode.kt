@@ -18,19 +18,17 @@ internal class CellSizingNode : SwingModifier.Node<JList<Any>>() {
     private var restore: CellSizing? = null
 
     override fun onAttach() {
-        val target = component as JList<*>
-        restore = readCellSizing(target)
+        restore = readCellSizing(component)
     }
 
     fun apply(sizing: CellSizing) {
-        val target = component as JList<*>
-        applyCellSizing(target, sizing)
+        applyCellSizing(component, sizing)
     }
 
     override fun onDetach() {
         // Restores only if something was captured, then clears it so a second detach changes
         // nothing.
-        restore?.let { applyCellSizing(component as JList<*>, it) }
+        restore?.let { applyCellSizing(component, it) }
         restore = null
     }
 }
