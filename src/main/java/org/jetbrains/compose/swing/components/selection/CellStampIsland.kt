@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.State
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 
@@ -20,8 +19,7 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 internal fun Stamp(hasCell: State<Boolean>, body: @Composable () -> Unit) {
     // Reading the state here makes this scope recompose when it flips, so body enters or leaves
     // composition.
-    val v by hasCell
-    if (v) body()
+    if (hasCell.value) body()
 }
 
 /**
