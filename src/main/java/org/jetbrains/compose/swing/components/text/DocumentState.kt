@@ -118,10 +118,10 @@ class DocumentState internal constructor(
 }
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__DocumentStateKt
+internal object DocumentStatePart
 
 @Composable
-internal fun TextComponentsKt__DocumentStateKt.rememberDocumentState(
+internal fun DocumentStatePart.rememberDocumentState(
     initialText: CharSequence?,
     @ContentType contentType: String?,
 ): DocumentState = remember(contentType) {
@@ -136,18 +136,18 @@ internal fun TextComponentsKt__DocumentStateKt.rememberDocumentState(
 }
 
 @Composable
-internal fun TextComponentsKt__DocumentStateKt.rememberDocumentState(
+internal fun DocumentStatePart.rememberDocumentState(
     kit: EditorKit,
     initialText: CharSequence?,
 ): DocumentState = remember(kit) { documentStateOf(kit, initialText) }
 
 @Composable
-internal fun TextComponentsKt__DocumentStateKt.rememberDocumentState(
+internal fun DocumentStatePart.rememberDocumentState(
     document: Document,
     kit: EditorKit?,
 ): DocumentState = remember(document, kit) { DocumentState(document, kit) }
 
-internal fun TextComponentsKt__DocumentStateKt.editorKitFor(@ContentType contentType: String): EditorKit {
+internal fun DocumentStatePart.editorKitFor(@ContentType contentType: String): EditorKit {
     // Parameters such as "; charset=UTF-8" do not choose the kit.
     val type = contentType.substringBefore(';').trim()
     // The registry returns a new kit on every call, which is why callers remember the result.
@@ -155,7 +155,7 @@ internal fun TextComponentsKt__DocumentStateKt.editorKitFor(@ContentType content
         ?: throw IllegalArgumentException("No editor kit is registered for content type \"$type\"")
 }
 
-internal fun TextComponentsKt__DocumentStateKt.documentStateBinding(
+internal fun DocumentStatePart.documentStateBinding(
     modifier: SwingModifier,
     state: DocumentState,
 ): SwingModifier = modifier.binding(JTextComponent::class.java, state, DocumentState::bind, DocumentState::unbind)

@@ -23,10 +23,10 @@ import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls, for EditorPane and TextPane; the functions below are its
 // extensions.
-internal object TextComponentsKt__EditorPaneKt
+internal object EditorPanePart
 
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.EditorPane(
+internal fun EditorPanePart.EditorPane(
     markup: String,
     onLinkActivate: (url: String) -> Unit,
     modifier: SwingModifier,
@@ -35,7 +35,7 @@ internal fun TextComponentsKt__EditorPaneKt.EditorPane(
 ): Unit = RenderedPaneNode(markup, modifier.listener(onLinkActivate, LINK_ACTIVATIONS), contentType, baseUrl)
 
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.EditorPane(
+internal fun EditorPanePart.EditorPane(
     markup: String,
     hyperlinkListener: HyperlinkListener,
     modifier: SwingModifier,
@@ -83,7 +83,7 @@ private class RenderedSource(val kit: EditorKit?, val baseUrl: URL?, val markup:
 }
 
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.EditorPane(
+internal fun EditorPanePart.EditorPane(
     state: DocumentState,
     modifier: SwingModifier,
     editable: Boolean,
@@ -99,7 +99,7 @@ internal fun TextComponentsKt__EditorPaneKt.EditorPane(
 )
 
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.TextPane(
+internal fun EditorPanePart.TextPane(
     value: String,
     onValueChange: (markup: String) -> Unit,
     modifier: SwingModifier,
@@ -111,7 +111,7 @@ internal fun TextComponentsKt__EditorPaneKt.TextPane(
 }
 
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.TextPane(
+internal fun EditorPanePart.TextPane(
     value: String,
     documentListener: DocumentListener,
     modifier: SwingModifier,
@@ -140,7 +140,7 @@ private fun TextPaneNode(
 // JTextPane accepts only a StyledDocument, so the state needs a styled kit, such as the one for
 // "text/rtf"; the plain document of a state without a content type is refused.
 @Composable
-internal fun TextComponentsKt__EditorPaneKt.TextPane(
+internal fun EditorPanePart.TextPane(
     state: DocumentState,
     modifier: SwingModifier,
     editable: Boolean,

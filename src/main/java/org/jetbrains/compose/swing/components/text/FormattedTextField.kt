@@ -15,10 +15,10 @@ import org.jetbrains.compose.swing.node.declare
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__FormattedTextFieldKt
+internal object FormattedTextFieldPart
 
 @Composable
-internal fun TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+internal fun FormattedTextFieldPart.FormattedTextField(
     value: Any?,
     onValueChange: (Any?) -> Unit,
     modifier: SwingModifier,
@@ -37,7 +37,7 @@ internal fun TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
 }
 
 @Composable
-internal fun TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+internal fun FormattedTextFieldPart.FormattedTextField(
     value: Any?,
     valuePropertyChangeListener: PropertyChangeListener,
     modifier: SwingModifier,
@@ -59,7 +59,7 @@ internal fun TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
 }
 
 @Composable
-internal fun TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+internal fun FormattedTextFieldPart.FormattedTextField(
     state: FormattedValueState,
     modifier: SwingModifier,
     formatterFactory: JFormattedTextField.AbstractFormatterFactory?,

@@ -13,13 +13,13 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.binding
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__FormattedValueStateKt
+internal object FormattedValueStatePart
 
 /**
  * The state is created once per composition slot, so later initialValue arguments are ignored.
  */
 @Composable
-internal fun TextComponentsKt__FormattedValueStateKt.rememberFormattedValueState(
+internal fun FormattedValueStatePart.rememberFormattedValueState(
     initialValue: Any? = null,
 ): FormattedValueState = remember {
     FormattedValueState(initialValue)
@@ -29,7 +29,7 @@ internal fun TextComponentsKt__FormattedValueStateKt.rememberFormattedValueState
  * Binds the state to a JFormattedTextField, using the state's bind and unbind as the binding
  * hooks.
  */
-internal fun TextComponentsKt__FormattedValueStateKt.formattedValueStateBinding(
+internal fun FormattedValueStatePart.formattedValueStateBinding(
     modifier: SwingModifier,
     state: FormattedValueState,
 ): SwingModifier {

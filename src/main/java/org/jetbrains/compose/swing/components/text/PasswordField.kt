@@ -19,10 +19,10 @@ import org.jetbrains.compose.swing.node.declare
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__PasswordFieldKt
+internal object PasswordFieldPart
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     value: CharArray,
     onValueChange: (CharArray) -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -49,7 +49,7 @@ internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
 }
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     value: CharArray,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
@@ -125,7 +125,7 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
 }
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     echoChar: Char? = null,

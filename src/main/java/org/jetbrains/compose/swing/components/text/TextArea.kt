@@ -12,10 +12,10 @@ import org.jetbrains.compose.swing.node.SwingNodeUpdater
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__TextAreaKt
+internal object TextAreaPart
 
 @Composable
-internal fun TextComponentsKt__TextAreaKt.TextArea(
+internal fun TextAreaPart.TextArea(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: SwingModifier,
@@ -35,7 +35,7 @@ internal fun TextComponentsKt__TextAreaKt.TextArea(
 }
 
 @Composable
-internal fun TextComponentsKt__TextAreaKt.TextArea(
+internal fun TextAreaPart.TextArea(
     value: String,
     documentListener: DocumentListener,
     modifier: SwingModifier,
@@ -76,7 +76,7 @@ private fun TextAreaNode(
 )
 
 @Composable
-internal fun TextComponentsKt__TextAreaKt.TextArea(
+internal fun TextAreaPart.TextArea(
     state: DocumentState,
     modifier: SwingModifier,
     rows: Int,

@@ -17,7 +17,7 @@ import org.jetbrains.compose.swing.modifier.SwingModifier
  * without naming the internal file class.
  */
 fun SwingModifier.documentStateBinding(state: DocumentState) =
-    TextComponentsKt__DocumentStateKt.documentStateBinding(this, state)
+    DocumentStatePart.documentStateBinding(this, state)
 
 /**
  * Builds a DocumentState from optional starting text and content type; a null content type leaves
@@ -28,7 +28,7 @@ fun rememberDocumentState(
     initialText: CharSequence? = null,
     @ContentType
     contentType: String? = null
-) = TextComponentsKt__DocumentStateKt.rememberDocumentState(initialText, contentType)
+) = DocumentStatePart.rememberDocumentState(initialText, contentType)
 
 /**
  * Overload for a caller that already holds an EditorKit, so the document is shaped by that kit
@@ -38,7 +38,7 @@ fun rememberDocumentState(
 fun rememberDocumentState(
     kit: EditorKit,
     initialText: CharSequence? = null
-) = TextComponentsKt__DocumentStateKt.rememberDocumentState(kit, initialText)
+) = DocumentStatePart.rememberDocumentState(kit, initialText)
 
 /**
  * Wraps an existing Document; the kit is optional because a plain Document can be shown without
@@ -46,13 +46,13 @@ fun rememberDocumentState(
  */
 @Composable
 fun rememberDocumentState(document: Document, kit: EditorKit? = null) =
-    TextComponentsKt__DocumentStateKt.rememberDocumentState(document, kit)
+    DocumentStatePart.rememberDocumentState(document, kit)
 
 /**
  * The argument must be one of the ContentType strings, as the annotation marks.
  */
 fun editorKitFor(@ContentType contentType: String) =
-    TextComponentsKt__DocumentStateKt.editorKitFor(contentType)
+    DocumentStatePart.editorKitFor(contentType)
 
 /**
  * Read-only display of markup; link activations are reported as strings, and the default callback
@@ -66,7 +66,7 @@ fun EditorPane(
     @ContentType
     contentType: String? = null,
     baseUrl: URL? = null
-) = TextComponentsKt__EditorPaneKt.EditorPane(markup, onLinkActivate, modifier, contentType, baseUrl)
+) = EditorPanePart.EditorPane(markup, onLinkActivate, modifier, contentType, baseUrl)
 
 /**
  * Overload taking a raw HyperlinkListener, for callers that need the full Swing event instead of
@@ -80,7 +80,7 @@ fun EditorPane(
     @ContentType
     contentType: String? = null,
     baseUrl: URL? = null
-) = TextComponentsKt__EditorPaneKt.EditorPane(markup, hyperlinkListener, modifier, contentType, baseUrl)
+) = EditorPanePart.EditorPane(markup, hyperlinkListener, modifier, contentType, baseUrl)
 
 /**
  * Shows a shared DocumentState, so text edits flow through the state rather than through a
@@ -91,7 +91,7 @@ fun EditorPane(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = true
-) = TextComponentsKt__EditorPaneKt.EditorPane(state, modifier, editable)
+) = EditorPanePart.EditorPane(state, modifier, editable)
 
 /**
  * Each component comes in three overloads: a value with a callback, a value with a
@@ -103,7 +103,7 @@ fun TextPane(
     onValueChange: (markup: String) -> Unit,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = true
-) = TextComponentsKt__EditorPaneKt.TextPane(value, onValueChange, modifier, editable)
+) = EditorPanePart.TextPane(value, onValueChange, modifier, editable)
 
 @Composable
 fun TextPane(
@@ -111,14 +111,14 @@ fun TextPane(
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = true
-) = TextComponentsKt__EditorPaneKt.TextPane(value, documentListener, modifier, editable)
+) = EditorPanePart.TextPane(value, documentListener, modifier, editable)
 
 @Composable
 fun TextPane(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     editable: Boolean = true
-) = TextComponentsKt__EditorPaneKt.TextPane(state, modifier, editable)
+) = EditorPanePart.TextPane(state, modifier, editable)
 
 /**
  * focusLostBehavior takes a FocusLostBehavior constant and defaults to COMMIT_OR_REVERT; with
@@ -135,7 +135,7 @@ fun FormattedTextField(
     focusLostBehavior: Int = JFormattedTextField.COMMIT_OR_REVERT,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+) = FormattedTextFieldPart.FormattedTextField(
     value,
     onValueChange,
     modifier,
@@ -161,7 +161,7 @@ fun FormattedTextField(
     focusLostBehavior: Int = JFormattedTextField.COMMIT_OR_REVERT,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+) = FormattedTextFieldPart.FormattedTextField(
     value,
     valuePropertyChangeListener,
     modifier,
@@ -184,7 +184,7 @@ fun FormattedTextField(
     focusLostBehavior: Int = JFormattedTextField.COMMIT_OR_REVERT,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__FormattedTextFieldKt.FormattedTextField(
+) = FormattedTextFieldPart.FormattedTextField(
     state,
     modifier,
     formatterFactory,
@@ -198,10 +198,10 @@ fun FormattedTextField(
  */
 @Composable
 fun rememberFormattedValueState(initialValue: Any? = null) =
-    TextComponentsKt__FormattedValueStateKt.rememberFormattedValueState(initialValue)
+    FormattedValueStatePart.rememberFormattedValueState(initialValue)
 
 fun SwingModifier.formattedValueStateBinding(state: FormattedValueState) =
-    TextComponentsKt__FormattedValueStateKt.formattedValueStateBinding(this, state)
+    FormattedValueStatePart.formattedValueStateBinding(this, state)
 
 /**
  * Passwords travel as CharArray, not String, so callers can clear the array after use; a null
@@ -215,7 +215,7 @@ fun PasswordField(
     echoChar: Char? = null,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__PasswordFieldKt.PasswordField(
+) = PasswordFieldPart.PasswordField(
     value,
     onValueChange,
     modifier,
@@ -232,7 +232,7 @@ fun PasswordField(
     echoChar: Char? = null,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__PasswordFieldKt.PasswordField(
+) = PasswordFieldPart.PasswordField(
     value,
     documentListener,
     modifier,
@@ -248,7 +248,7 @@ fun PasswordField(
     echoChar: Char? = null,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__PasswordFieldKt.PasswordField(
+) = PasswordFieldPart.PasswordField(
     state,
     modifier,
     echoChar,
@@ -271,7 +271,7 @@ fun TextArea(
     lineWrap: Boolean = false,
     wrapStyleWord: Boolean = false,
     tabSize: Int = 4
-) = TextComponentsKt__TextAreaKt.TextArea(
+) = TextAreaPart.TextArea(
     value,
     onValueChange,
     modifier,
@@ -294,7 +294,7 @@ fun TextArea(
     lineWrap: Boolean = false,
     wrapStyleWord: Boolean = false,
     tabSize: Int = 4
-) = TextComponentsKt__TextAreaKt.TextArea(
+) = TextAreaPart.TextArea(
     value,
     documentListener,
     modifier,
@@ -316,7 +316,7 @@ fun TextArea(
     lineWrap: Boolean = false,
     wrapStyleWord: Boolean = false,
     tabSize: Int = 4
-) = TextComponentsKt__TextAreaKt.TextArea(
+) = TextAreaPart.TextArea(
     state,
     modifier,
     rows,
@@ -337,7 +337,7 @@ fun TextField(
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__TextFieldKt.TextField(value, onValueChange, modifier, columns, editable)
+) = TextFieldPart.TextField(value, onValueChange, modifier, columns, editable)
 
 @Composable
 fun TextField(
@@ -346,7 +346,7 @@ fun TextField(
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__TextFieldKt.TextField(value, documentListener, modifier, columns, editable)
+) = TextFieldPart.TextField(value, documentListener, modifier, columns, editable)
 
 /**
  * The only declaration here written with an explicit public modifier, which matches the default
@@ -358,4 +358,4 @@ public fun TextField(
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
     editable: Boolean = true
-) = TextComponentsKt__TextFieldKt.TextField(state, modifier, columns, editable)
+) = TextFieldPart.TextField(state, modifier, columns, editable)

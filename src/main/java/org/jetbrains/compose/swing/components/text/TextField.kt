@@ -11,10 +11,10 @@ import org.jetbrains.compose.swing.node.SwingNode
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__TextFieldKt
+internal object TextFieldPart
 
 @Composable
-internal fun TextComponentsKt__TextFieldKt.TextField(
+internal fun TextFieldPart.TextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -34,7 +34,7 @@ internal fun TextComponentsKt__TextFieldKt.TextField(
 }
 
 @Composable
-internal fun TextComponentsKt__TextFieldKt.TextField(
+internal fun TextFieldPart.TextField(
     value: String,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
@@ -78,7 +78,7 @@ private fun TextFieldNode(
  * the given state.
  */
 @Composable
-internal fun TextComponentsKt__TextFieldKt.TextField(
+internal fun TextFieldPart.TextField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
