@@ -8,6 +8,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * Forwards the parent context so the holder can host subcompositions; a null context is passed
  * through unchanged.
  */
-internal object FormattedTextFieldHostSubcompositions : (SwingNodeHolder<out JFormattedTextField>, CompositionContext?) -> Unit by { thisSet, context ->
-    thisSet.hostSubcompositions(context)
+internal object FormattedTextFieldHostSubcompositions : (SwingNodeHolder<out JFormattedTextField>, CompositionContext?) -> Unit by { holder, context ->
+    holder.hostSubcompositions(context)
 }

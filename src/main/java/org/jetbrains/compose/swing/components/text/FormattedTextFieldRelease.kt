@@ -6,6 +6,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * Builds a no-argument release callback that reads the holder's component when it runs.
  */
-internal val FormattedTextFieldRelease = { release: (JFormattedTextField) -> Unit, thisSet: SwingNodeHolder<out JFormattedTextField> ->
-    { release(thisSet.component) }
+internal val FormattedTextFieldRelease = { release: (JFormattedTextField) -> Unit, holder: SwingNodeHolder<out JFormattedTextField> ->
+    { release(holder.component) }
 }

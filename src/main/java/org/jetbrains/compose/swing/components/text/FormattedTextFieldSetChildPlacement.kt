@@ -7,6 +7,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * Stores the placement on the holder only; the component itself is not touched here.
  */
-internal object FormattedTextFieldSetChildPlacement : (SwingNodeHolder<out JFormattedTextField>, ChildPlacement) -> Unit by { thisSet, placement ->
-    thisSet.childPlacement = placement
+internal object FormattedTextFieldSetChildPlacement : (SwingNodeHolder<out JFormattedTextField>, ChildPlacement) -> Unit by { holder, placement ->
+    holder.childPlacement = placement
 }

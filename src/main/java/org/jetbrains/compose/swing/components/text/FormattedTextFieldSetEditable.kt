@@ -6,6 +6,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * A null or non-Boolean value throws here, because the cast is to non-null Boolean.
  */
-internal object FormattedTextFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { thisSet, editable ->
-    (thisSet.component as JFormattedTextField).isEditable = editable as Boolean
+internal object FormattedTextFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { holder, editable ->
+    (holder.component as JFormattedTextField).isEditable = editable as Boolean
 }

@@ -6,6 +6,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * A null release clears the release block instead of wrapping it.
  */
-internal object FormattedTextFieldSetRelease : (SwingNodeHolder<out JFormattedTextField>, ((JFormattedTextField) -> Unit)?) -> Unit by { thisSet, release ->
-    thisSet.releaseBlock = release?.let { FormattedTextFieldRelease(it, thisSet) }
+internal object FormattedTextFieldSetRelease : (SwingNodeHolder<out JFormattedTextField>, ((JFormattedTextField) -> Unit)?) -> Unit by { holder, release ->
+    holder.releaseBlock = release?.let { FormattedTextFieldRelease(it, holder) }
 }

@@ -7,6 +7,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * Forwards the parent context so the holder can host subcompositions; null passes through.
  */
 internal object PasswordFieldHostSubcompositions :
-    (SwingNodeHolder<out DefaultMaskPasswordField>, CompositionContext?) -> Unit by { thisSet, context ->
-        thisSet.hostSubcompositions(context)
+    (SwingNodeHolder<out DefaultMaskPasswordField>, CompositionContext?) -> Unit by { holder, context ->
+        holder.hostSubcompositions(context)
     }

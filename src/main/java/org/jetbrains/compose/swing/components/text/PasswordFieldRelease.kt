@@ -5,6 +5,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * Builds a no-argument release callback that reads the component when invoked.
  */
-internal val PasswordFieldRelease = { release: (DefaultMaskPasswordField) -> Unit, thisSet: SwingNodeHolder<out DefaultMaskPasswordField> ->
-    ({ release(thisSet.component) })
+internal val PasswordFieldRelease = { release: (DefaultMaskPasswordField) -> Unit, holder: SwingNodeHolder<out DefaultMaskPasswordField> ->
+    ({ release(holder.component) })
 }

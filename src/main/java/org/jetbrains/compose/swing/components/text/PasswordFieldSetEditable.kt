@@ -5,6 +5,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * The value must be a non-null Boolean, or the cast throws.
  */
-internal object PasswordFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { thisSet, editable ->
-    (thisSet.component as DefaultMaskPasswordField).let { it.isEditable = editable.let { it as Boolean } }
+internal object PasswordFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { holder, editable ->
+    (holder.component as DefaultMaskPasswordField).let { it.isEditable = editable.let { it as Boolean } }
 }

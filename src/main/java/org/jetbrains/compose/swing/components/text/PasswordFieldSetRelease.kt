@@ -5,6 +5,6 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 /**
  * A null release clears the release block rather than installing a wrapper.
  */
-internal object PasswordFieldSetRelease : (SwingNodeHolder<out DefaultMaskPasswordField>, ((DefaultMaskPasswordField) -> Unit)?) -> Unit by { thisSet, release ->
-    thisSet.releaseBlock = release?.let { PasswordFieldRelease(it, thisSet) }
+internal object PasswordFieldSetRelease : (SwingNodeHolder<out DefaultMaskPasswordField>, ((DefaultMaskPasswordField) -> Unit)?) -> Unit by { holder, release ->
+    holder.releaseBlock = release?.let { PasswordFieldRelease(it, holder) }
 }
