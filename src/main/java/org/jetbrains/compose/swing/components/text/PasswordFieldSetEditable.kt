@@ -6,5 +6,5 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * The value must be a non-null Boolean, or the cast throws.
  */
 internal object PasswordFieldSetEditable : (SwingNodeHolder<*>, Any?) -> Unit by { holder, editable ->
-    (holder.component as DefaultMaskPasswordField).let { it.isEditable = editable.let { it as Boolean } }
+    (holder.component as DefaultMaskPasswordField).isEditable = editable as Boolean
 }

@@ -6,11 +6,10 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal object TextAreaRows: (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
-        val component = holder.component
         // Fractional numbers are truncated by toInt, so 2.9 becomes 2 rows; non-Number values
         // throw.
         val rows = (value as Number).toInt()
-        val textArea = component as JTextArea
+        val textArea = holder.component as JTextArea
         textArea.rows = rows
         // Changing rows alters preferred size, so the layout must be revalidated for the new
         // height to appear.

@@ -6,11 +6,10 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 internal object TextAreaTabSize: (SwingNodeHolder<*>, Any?) -> Unit {
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
-        val component = holder.component
         // The value must be a Pair whose second element is a Number; anything else throws
         // ClassCastException here.
         val pair = value as Pair<*, *>
         // The tab size is carried in the second element of the pair
-        (component as JTextArea).tabSize = (pair.second as Number).toInt()
+        (holder.component as JTextArea).tabSize = (pair.second as Number).toInt()
     }
 }
