@@ -107,17 +107,16 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
     value: CharArray,
     applied: AppliedValue<PasswordChars>,
 ) {
-    // A single-slot holder lets the read lambda remember the array it handed out last time, across
-    // calls.
-    val lastRead = arrayOfNulls<CharArray>(1)
+    // The read lambda remembers the array it handed out last time, across calls.
+    var lastRead: CharArray? = null
     declare(
         value = PasswordChars(value),
         applied = applied,
         read = {
             // Wipe the previously read password before keeping the new one.
-            lastRead[0]?.fill('\u0000')
+            lastRead?.fill('\u0000')
             PasswordChars(password).also { read ->
-                lastRead[0] = read.chars
+                lastRead = read.chars
             }
         },
         write = { charsValue -> text = String(charsValue.chars) },
