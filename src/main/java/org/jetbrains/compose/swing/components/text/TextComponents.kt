@@ -349,11 +349,11 @@ fun TextField(
 ) = TextFieldPart.TextField(value, documentListener, modifier, columns, editable)
 
 /**
- * The only declaration here written with an explicit public modifier, which matches the default
- * visibility of the others.
+ * Shows a shared DocumentState, so text edits flow through the state rather than through a
+ * callback.
  */
 @Composable
-public fun TextField(
+fun TextField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     columns: Int = 0,
