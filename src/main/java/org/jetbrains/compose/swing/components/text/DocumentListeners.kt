@@ -84,8 +84,7 @@ public fun SwingModifier.onTextEdit(
     applied: AppliedValue<String>,
     onUserEdit: (String) -> Unit,
 ): SwingModifier {
-    val callback = TextEdit(applied, onUserEdit)
-    return listener(callback, TEXT_EDITS)
+    return listener(TextEdit(applied, onUserEdit), TEXT_EDITS)
 }
 
 /**

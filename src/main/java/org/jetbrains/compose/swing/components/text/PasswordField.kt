@@ -33,13 +33,12 @@ internal fun PasswordFieldPart.PasswordField(
     // The applied value starts as the initial password, so the first document event matching it is
     // not reported as an edit.
     val applied = rememberAppliedValue(PasswordChars(value))
-    val callback = PasswordEdit(applied, onValueChange)
     PasswordFieldNode(
         value = value,
         applied = applied,
         modifier = modifier.listener(
             JTextComponent::class,
-            callback,
+            PasswordEdit(applied, onValueChange),
             PASSWORD_EDITS,
         ),
         echoChar = echoChar,
@@ -196,7 +195,7 @@ private val PASSWORD_EDITS = documentMirrorRegistration<
         if (callback.applied.observed(PasswordChars(full))) {
             // The listener gets its own copy, so the array kept inside the applied value is not
             // touched by whatever the callback does with it.
-            callback.onValueChange(full.copyOf(full.size))
+            callback.onValueChange(full.copyOf())
         }
     },
     reset = { callback, document ->
