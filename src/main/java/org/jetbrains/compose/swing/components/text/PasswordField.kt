@@ -19,10 +19,10 @@ import org.jetbrains.compose.swing.node.declare
 import org.jetbrains.compose.swing.node.rememberAppliedValue
 
 // The part name TextComponents.kt calls; the functions below are its extensions.
-internal object TextComponentsKt__PasswordFieldKt
+internal object PasswordFieldPart
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     value: CharArray,
     onValueChange: (CharArray) -> Unit,
     modifier: SwingModifier = SwingModifier,
@@ -33,13 +33,12 @@ internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
     // The applied value starts as the initial password, so the first document event matching it is
     // not reported as an edit.
     val applied = rememberAppliedValue(PasswordChars(value))
-    val callback = PasswordEdit(applied, onValueChange)
     PasswordFieldNode(
         value = value,
         applied = applied,
         modifier = modifier.listener(
             JTextComponent::class,
-            callback,
+            PasswordEdit(applied, onValueChange),
             PASSWORD_EDITS,
         ),
         echoChar = echoChar,
@@ -49,7 +48,7 @@ internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
 }
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     value: CharArray,
     documentListener: DocumentListener,
     modifier: SwingModifier = SwingModifier,
@@ -107,17 +106,16 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
     value: CharArray,
     applied: AppliedValue<PasswordChars>,
 ) {
-    // A single-slot holder lets the read lambda remember the array it handed out last time, across
-    // calls.
-    val lastRead = arrayOfNulls<CharArray>(1)
+    // The read lambda remembers the array it handed out last time, across calls.
+    var lastRead: CharArray? = null
     declare(
         value = PasswordChars(value),
         applied = applied,
         read = {
             // Wipe the previously read password before keeping the new one.
-            lastRead[0]?.fill('\u0000')
+            lastRead?.fill('\u0000')
             PasswordChars(password).also { read ->
-                lastRead[0] = read.chars
+                lastRead = read.chars
             }
         },
         write = { charsValue -> text = String(charsValue.chars) },
@@ -125,7 +123,7 @@ private fun <C : JPasswordField> SwingNodeUpdater<C>.declarePassword(
 }
 
 @Composable
-internal fun TextComponentsKt__PasswordFieldKt.PasswordField(
+internal fun PasswordFieldPart.PasswordField(
     state: DocumentState,
     modifier: SwingModifier = SwingModifier,
     echoChar: Char? = null,
@@ -197,7 +195,7 @@ private val PASSWORD_EDITS = documentMirrorRegistration<
         if (callback.applied.observed(PasswordChars(full))) {
             // The listener gets its own copy, so the array kept inside the applied value is not
             // touched by whatever the callback does with it.
-            callback.onValueChange(full.copyOf(full.size))
+            callback.onValueChange(full.copyOf())
         }
     },
     reset = { callback, document ->
