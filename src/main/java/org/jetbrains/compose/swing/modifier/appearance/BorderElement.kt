@@ -1,6 +1,5 @@
 package org.jetbrains.compose.swing.modifier.appearance
 
-import androidx.compose.runtime.internal.StabilityInferred
 import javax.swing.JComponent
 import javax.swing.border.Border
 import org.jetbrains.compose.swing.modifier.SwingModifier
@@ -14,7 +13,6 @@ internal data class BorderElement(
     override fun create(): Node = Node()
     override fun update(node: Node) = node.apply(spec)
 
-    @StabilityInferred(parameters = 0)
     class Node : SwingModifier.Node<JComponent>() {
         // Holds the border the component had before this modifier attached, so onDetach can put it
         // back.
