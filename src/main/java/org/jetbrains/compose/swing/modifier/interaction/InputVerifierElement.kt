@@ -30,17 +30,17 @@ internal class InputVerifierElement(
 
         override fun onAttach() {
             // Saves the verifier in place before this node, for restoring on detach.
-            original = component.getInputVerifier()
+            original = component.inputVerifier
         }
 
         fun apply() {
             // Called from update, after onAttach has saved the previous verifier.
-            component.setInputVerifier(installed)
+            component.inputVerifier = installed
         }
 
         override fun onDetach() {
             // Puts the saved verifier back, even if it was null.
-            component.setInputVerifier(original)
+            component.inputVerifier = original
         }
 
     }
