@@ -295,7 +295,7 @@ public fun SwingModifier.testTag(tag: String): SwingModifier =
  * Sets one client property per call; applying it again with another key adds a second property.
  */
 public fun SwingModifier.clientProperty(key: Any, value: Any?): SwingModifier =
-    then(ClientPropertyModifierElement(key, value))
+    then(clientPropertyElement(key, value))
 
 /*
  * Opaque

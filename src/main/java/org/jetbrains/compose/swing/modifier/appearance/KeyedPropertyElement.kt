@@ -22,7 +22,7 @@ internal class KeyedPropertyElement<T : Component, V>(
  * Writes one client property; each key takes a slot of its own, so properties under different keys
  * coexist while a second value for the same key replaces the first.
  */
-internal fun ClientPropertyModifierElement(key: Any, value: Any?): KeyedPropertyElement<JComponent, Any?> =
+internal fun clientPropertyElement(key: Any, value: Any?): KeyedPropertyElement<JComponent, Any?> =
     KeyedPropertyElement(
         JComponent::class.java,
         ClientPropertySlot(key),
