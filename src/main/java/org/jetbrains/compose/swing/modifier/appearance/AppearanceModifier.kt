@@ -314,7 +314,7 @@ public fun SwingModifier.opaque(opaque: Boolean): SwingModifier =
 public fun SwingModifier.caretColor(color: Color): SwingModifier = this.then(
     propertyElement(
         value = color,
-        read = { it: JTextComponent -> it.caretColor },
+        read = { component: JTextComponent -> component.caretColor },
         write = { component: JTextComponent, value: Color ->
             component.caretColor = value
             component.repaint()
@@ -328,7 +328,7 @@ public fun SwingModifier.caretColor(color: Color): SwingModifier = this.then(
 public fun SwingModifier.selectionColor(color: Color): SwingModifier = this.then(
     propertyElement(
         value = color,
-        read = { it: JTextComponent -> it.selectionColor },
+        read = { component: JTextComponent -> component.selectionColor },
         write = { component: JTextComponent, value: Color ->
             component.selectionColor = value
             component.repaint()
@@ -342,7 +342,7 @@ public fun SwingModifier.selectionColor(color: Color): SwingModifier = this.then
 public fun SwingModifier.selectedTextColor(color: Color): SwingModifier = this.then(
     propertyElement(
         value = color,
-        read = { it: JTextComponent -> it.selectedTextColor },
+        read = { component: JTextComponent -> component.selectedTextColor },
         write = { component: JTextComponent, value: Color ->
             component.selectedTextColor = value
             component.repaint()
@@ -356,7 +356,7 @@ public fun SwingModifier.selectedTextColor(color: Color): SwingModifier = this.t
 public fun SwingModifier.disabledTextColor(color: Color): SwingModifier = this.then(
     propertyElement(
         value = color,
-        read = { it: JTextComponent -> it.disabledTextColor },
+        read = { component: JTextComponent -> component.disabledTextColor },
         write = { component: JTextComponent, value: Color ->
             component.disabledTextColor = value
             component.repaint()
