@@ -1,13 +1,11 @@
 package org.jetbrains.compose.swing.window
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.Point
 
 /**
  * Last-applied geometry snapshot per tracked geometry property, used to tell a declared value
  * change (apply) apart from an AWT echo of it (ignore). Null = nothing to compare.
  */
-@StabilityInferred(parameters = 0)
 class AppliedGeometry {
   /**
    * Each field stays null until a value has been applied, so the first AWT event is never treated

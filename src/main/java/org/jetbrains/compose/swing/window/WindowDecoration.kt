@@ -1,12 +1,9 @@
 package org.jetbrains.compose.swing.window
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * Install/withdraw of one optional Swing decoration. [serve] installs [declared] every time it is
  * called; [withdraw] installs [displaced] again, but only if the decoration is being served.
  */
-@StabilityInferred(parameters = 0)
 class WindowDecoration<T>(private val declared: T, private val displaced: T, private val effect: (T) -> Unit) {
   private var serving = false
 
