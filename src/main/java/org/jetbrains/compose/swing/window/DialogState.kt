@@ -18,8 +18,8 @@ open class DialogState @RememberInComposition constructor(position: WindowPositi
   /**
    * A null size gives 0 here; for example, a 640 x 480 size gives width 640 and height 480.
    */
-  var width: Int by mutableIntStateOf(size?.let { it.width } ?: 0)
-  var height: Int by mutableIntStateOf(size?.let { it.height } ?: 0)
+  var width: Int by mutableIntStateOf(size?.width ?: 0)
+  var height: Int by mutableIntStateOf(size?.height ?: 0)
 
   /**
    * Each get builds a new Dimension, so mutating it does not change the state; assign a value
