@@ -16,8 +16,7 @@ enum class HostOs {
 
 private val hostOsLazy = lazy {
   // A missing os.name becomes empty and maps to Unknown rather than throwing.
-  val os: String = System.getProperty("os.name").orEmpty()
-  hostOsOf(os)
+  hostOsOf(System.getProperty("os.name").orEmpty())
 }
 
 /**
