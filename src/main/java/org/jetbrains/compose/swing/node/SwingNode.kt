@@ -34,8 +34,7 @@ public inline fun <reified T : Component> SwingNode(
             {
                 // The component is created once per node, when the applier inserts it, not on each
                 // recomposition.
-                val component: T = factory()
-                SwingNodeHolder(component)
+                SwingNodeHolder(factory())
             }
         },
         update = {
@@ -75,8 +74,7 @@ public inline fun <reified T : Component> SwingNode(
     // while the same factory is passed; a new factory yields a new lambda.
     val factory = remember(factory) {
         {
-            val component: T = factory()
-            SwingNodeHolder(component)
+            SwingNodeHolder(factory())
         }
     }
     // Order of `set` calls matters: placement and subcomposition host are applied before the user
