@@ -72,7 +72,7 @@ public inline fun <reified T : Component> SwingNode(
     val parentContext = if (hostsSubcompositions) rememberCompositionContext() else null
     // Keyed on `factory` so the holder-creating lambda keeps its identity across recompositions
     // while the same factory is passed; a new factory yields a new lambda.
-    val factory = remember(factory) {
+    val holderFactory = remember(factory) {
         {
             SwingNodeHolder(factory())
         }
@@ -81,7 +81,7 @@ public inline fun <reified T : Component> SwingNode(
     // `update`, so it sees the final holder state. The release block is rewrapped only when
     // `onRelease` changes, and null clears it.
     ComposeNode<SwingNodeHolder<T>, SwingApplier>(
-        factory = factory,
+        factory = holderFactory,
         update = {
             set(childPlacement) { this.childPlacement = it }
             set(parentContext) { this.hostSubcompositions(it) }
