@@ -34,8 +34,7 @@ public inline fun <reified T : Component> SwingNode(
             {
                 // The component is created once per node, when the applier inserts it, not on each
                 // recomposition.
-                val component: T = factory()
-                SwingNodeHolder(component)
+                SwingNodeHolder(factory())
             }
         },
         update = {
@@ -73,17 +72,16 @@ public inline fun <reified T : Component> SwingNode(
     val parentContext = if (hostsSubcompositions) rememberCompositionContext() else null
     // Keyed on `factory` so the holder-creating lambda keeps its identity across recompositions
     // while the same factory is passed; a new factory yields a new lambda.
-    val factory = remember(factory) {
+    val holderFactory = remember(factory) {
         {
-            val component: T = factory()
-            SwingNodeHolder(component)
+            SwingNodeHolder(factory())
         }
     }
     // Order of `set` calls matters: placement and subcomposition host are applied before the user
     // `update`, so it sees the final holder state. The release block is rewrapped only when
     // `onRelease` changes, and null clears it.
     ComposeNode<SwingNodeHolder<T>, SwingApplier>(
-        factory = factory,
+        factory = holderFactory,
         update = {
             set(childPlacement) { this.childPlacement = it }
             set(parentContext) { this.hostSubcompositions(it) }
