@@ -5,12 +5,12 @@ import javax.swing.JToolBar
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**
- * The value must be a non-null Boolean, otherwise the cast throws.
+ * The holder's component must be a JToolBar, otherwise the cast throws.
  */
 internal class ToolBarFloatableSetter :
-    Function2<SwingNodeHolder<*>, Any?, Unit> {
+    Function2<SwingNodeHolder<*>, Boolean, Unit> {
     override fun invoke(
-        set: SwingNodeHolder<*>,
-        value: Any?
-    ) = (set.component as JToolBar).setFloatable(value as Boolean)
+        holder: SwingNodeHolder<*>,
+        value: Boolean
+    ) = (holder.component as JToolBar).setFloatable(value)
 }

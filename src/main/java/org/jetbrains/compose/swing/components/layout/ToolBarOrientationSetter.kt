@@ -5,12 +5,12 @@ import javax.swing.JToolBar
 import org.jetbrains.compose.swing.node.SwingNodeHolder
 
 /**
- * Throws if the holder is not a JToolBar or the value is not a Number.
+ * Throws if the holder is not a JToolBar.
  */
 internal class ToolBarOrientationSetter :
-    Function2<SwingNodeHolder<*>, Any?, Unit> {
+    Function2<SwingNodeHolder<*>, Int, Unit> {
     override fun invoke(
-        set: SwingNodeHolder<*>,
-        value: Any?
-    ) = (set.component as JToolBar).setOrientation((value as Number).toInt())
+        holder: SwingNodeHolder<*>,
+        value: Int
+    ) = (holder.component as JToolBar).setOrientation(value)
 }

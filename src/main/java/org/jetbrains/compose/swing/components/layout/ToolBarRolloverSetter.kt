@@ -9,11 +9,11 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
  * A null value falls back to the look-and-feel default from UIManager's "ToolBar.isRollover" key.
  */
 internal class ToolBarRolloverSetter :
-    Function2<SwingNodeHolder<*>, Any?, Unit> {
+    Function2<SwingNodeHolder<*>, Boolean?, Unit> {
     override fun invoke(
-        update: SwingNodeHolder<*>,
-        value: Any?
-    ) = (update.component as JToolBar).setRollover(
-        value as Boolean? ?: UIManager.getBoolean("ToolBar.isRollover")
+        holder: SwingNodeHolder<*>,
+        value: Boolean?
+    ) = (holder.component as JToolBar).setRollover(
+        value ?: UIManager.getBoolean("ToolBar.isRollover")
     )
 }
