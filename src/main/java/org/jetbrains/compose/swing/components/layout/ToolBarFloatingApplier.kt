@@ -6,7 +6,7 @@ import javax.swing.JToolBar
  * Applies a requested floating state to the captured tool bar through applyFloating.
  */
 internal class ToolBarFloatingApplier(
-    private val thisUpdate: JToolBar
+    private val toolBar: JToolBar
 ) : Function1<Boolean, Unit> {
-    override fun invoke(standing: Boolean) = applyFloating(thisUpdate, standing)
+    override fun invoke(floating: Boolean) = applyFloating(toolBar, floating)
 }

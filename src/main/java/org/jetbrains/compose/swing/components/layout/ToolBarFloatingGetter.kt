@@ -6,7 +6,7 @@ import javax.swing.JToolBar
  * Reads the tool bar's live floating state for settle to compare against.
  */
 internal class ToolBarFloatingGetter(
-    private val thisUpdate: JToolBar
+    private val toolBar: JToolBar
 ) : Function0<Boolean> {
-    override fun invoke(): Boolean = thisUpdate.isFloating
+    override fun invoke(): Boolean = toolBar.isFloating
 }

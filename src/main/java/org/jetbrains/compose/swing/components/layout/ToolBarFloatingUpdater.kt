@@ -15,10 +15,10 @@ internal class ToolBarFloatingUpdater(
      * The passed value is ignored; the target is the floating flag captured at construction.
      */
     override fun invoke(
-        update: SwingNodeHolder<*>,
+        holder: SwingNodeHolder<*>,
         value: Any?
     ) {
-        val toolBar = update.component as JToolBar
+        val toolBar = holder.component as JToolBar
         // The getter and applier are built fresh around the current tool bar, so settle always
         // acts on this holder's component.
         applied.settle(

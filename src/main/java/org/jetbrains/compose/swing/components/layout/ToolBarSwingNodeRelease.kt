@@ -11,11 +11,11 @@ import org.jetbrains.compose.swing.node.SwingNodeHolder
 internal object ToolBarSwingNodeRelease :
     Function2<SwingNodeHolder<JToolBar>, ((JToolBar) -> Unit)?, Unit> {
     override fun invoke(
-        set: SwingNodeHolder<JToolBar>,
+        holder: SwingNodeHolder<JToolBar>,
         release: ((JToolBar) -> Unit)?
     ) {
-        set.releaseBlock = release?.let { releaseBlock ->
-            ToolBarReleaseBlock(releaseBlock, set)
+        holder.releaseBlock = release?.let { releaseBlock ->
+            ToolBarReleaseBlock(releaseBlock, holder)
         }
     }
 }
