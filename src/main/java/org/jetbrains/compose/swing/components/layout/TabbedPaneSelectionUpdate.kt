@@ -14,13 +14,11 @@ internal class TabbedPaneSelectionUpdate(
     private val changeListener: ChangeListener,
 ) : (SwingNodeHolder<*>, Any?) -> Unit {
     /**
-     * The value is only cast to Triple and never read further; a value of another type throws
-     * ClassCastException before any selection work.
+     * The value is never read: a change of it only makes the selection settle again.
      */
     override fun invoke(holder: SwingNodeHolder<*>, value: Any?) {
         // Throws ClassCastException when the holder's component is not a JTabbedPane.
         val pane = holder.component as JTabbedPane
-        value as Triple<*, *, *>
         settleSelection(
             pane,
             selectedIndex,
