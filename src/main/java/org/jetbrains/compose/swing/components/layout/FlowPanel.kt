@@ -30,21 +30,18 @@ internal fun LayoutComponentsKt__FlowPanelKt.FlowPanel(
         factory = factory,
         update = {
             update(alignment) {
-                // The casts hold because the factory always builds a JPanel with a FlowLayout.
-                val layout = (component as JPanel).layout as FlowLayout
-                layout.alignment = it
+                // The cast holds because the factory always builds a JPanel with a FlowLayout.
+                (layout as FlowLayout).alignment = it
                 // Setting a FlowLayout field does not invalidate the panel, so revalidate makes
                 // its children lay out again.
                 component.revalidate()
             }
             update(hgap) {
-                val layout = (component as JPanel).layout as FlowLayout
-                layout.hgap = it
+                (layout as FlowLayout).hgap = it
                 component.revalidate()
             }
             update(vgap) {
-                val layout = (component as JPanel).layout as FlowLayout
-                layout.vgap = it
+                (layout as FlowLayout).vgap = it
                 component.revalidate()
             }
             applyModifier(modifier)

@@ -26,14 +26,12 @@ internal fun LayoutComponentsKt__BoxPanelKt.BoxPanel(
         factory = { JPanel().apply { layout = BoxLayout(this, axis) } },
         update = {
             update(axis) {
-                (component as JPanel).apply {
-                    // BoxLayout is bound to the one container it was created for and to a fixed
-                    // axis, so an axis change needs a new BoxLayout on this panel.
-                    layout = BoxLayout(component as JPanel, it)
-                    // Swapping the layout alone doesn't re-lay out the children; revalidate makes
-                    // the new axis take effect.
-                    revalidate()
-                }
+                // BoxLayout is bound to the one container it was created for and to a fixed
+                // axis, so an axis change needs a new BoxLayout on this panel.
+                layout = BoxLayout(this, it)
+                // Swapping the layout alone doesn't re-lay out the children; revalidate makes
+                // the new axis take effect.
+                revalidate()
             }
             applyModifier(modifier)
         },

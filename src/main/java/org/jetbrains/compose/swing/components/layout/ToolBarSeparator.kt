@@ -47,25 +47,23 @@ internal fun LayoutComponentsKt__ToolBarSeparatorKt.ToolBarSeparator(
         factory = factory,
         update = {
             update(size) { declared ->
-                val that = component as JToolBar.Separator
-
                 // without an explicitly specified size, fall back to the
                 // look-and-feel-specified size captured at construction
                 if (declared != null) {
-                    that.separatorSize = declared
+                    separatorSize = declared
                 } else {
                     val lookAndFeelAnswer = lookAndFeelSize.value
                     // The inequality check skips a redundant setSeparatorSize call when the
                     // separator already has the look-and-feel size; a null capture leaves whatever
                     // size is currently set.
-                    if (lookAndFeelAnswer != null && that.separatorSize != lookAndFeelAnswer) {
-                        that.separatorSize = lookAndFeelAnswer
+                    if (lookAndFeelAnswer != null && separatorSize != lookAndFeelAnswer) {
+                        separatorSize = lookAndFeelAnswer
                     }
                 }
 
                 // Changing the separator size alters its preferred size, so the toolbar layout is
                 // revalidated.
-                that.revalidate()
+                revalidate()
             }
 
             applyModifier(modifier)
