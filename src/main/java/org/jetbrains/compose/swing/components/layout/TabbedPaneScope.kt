@@ -19,7 +19,7 @@ public interface TabbedPaneScope {
         icon: Icon? = null,
         tooltip: String? = null,
         enabled: Boolean = true,
-        mnemonic: Int = -1,
+        mnemonic: Int = NO_MNEMONIC,
         displayedMnemonicIndex: Int? = null,
         background: Color? = null,
         foreground: Color? = null,

@@ -12,7 +12,7 @@ import javax.swing.JTabbedPane
 import org.jetbrains.compose.swing.node.wrongSlotHost
 
 const val TAB_SLOT_NAME = "SwingModifier.tab(title)"
-private const val NO_MNEMONIC = -1
+internal const val NO_MNEMONIC = -1
 private const val NO_INDEX = -1
 
 /**
