@@ -23,8 +23,8 @@ internal fun LayoutComponentsKt__ScrollStateKt.rememberScrollState(x: Int = 0, y
     remember { ScrollState(x, y) }
 
 // Binds the scroll state to the JScrollPane this modifier is applied to
-internal fun LayoutComponentsKt__ScrollStateKt.scrollStateBinding(receiver: SwingModifier, state: ScrollState): SwingModifier =
-    receiver.binding(
+internal fun LayoutComponentsKt__ScrollStateKt.scrollStateBinding(modifier: SwingModifier, state: ScrollState): SwingModifier =
+    modifier.binding(
         componentType = JScrollPane::class.java,
         state = state,
         bind = ScrollState::bind,
