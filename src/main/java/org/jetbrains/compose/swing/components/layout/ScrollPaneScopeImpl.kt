@@ -1,7 +1,5 @@
 package org.jetbrains.compose.swing.components.layout
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import org.jetbrains.compose.swing.constants.ScrollPaneCorner
 import org.jetbrains.compose.swing.modifier.SwingModifier
 import org.jetbrains.compose.swing.modifier.layout.slot
@@ -12,7 +10,6 @@ import org.jetbrains.compose.swing.modifier.layout.slot
  */
 @PublishedApi
 @JvmDefaultWithoutCompatibility
-@StabilityInferred(parameters = 0)
 internal class ScrollPaneScopeImpl : ScrollPaneScope {
 
     /**
