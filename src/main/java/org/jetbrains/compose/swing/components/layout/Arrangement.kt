@@ -339,7 +339,7 @@ internal fun placeTrailing(
     // This is negative when the children overflow totalSize, which pushes the first child before
     // 0. For example, total 100 with sizes 20,30 gives a leading value of 50, and positions 50 and
     // 70.
-    val leading = ((totalSize - consumedSize)).toFloat()
+    val leading = (totalSize - consumedSize).toFloat()
     placeRun(leading, 0f, size, outPosition, reverseInput)
 }
 
@@ -391,7 +391,7 @@ internal fun placeSpaceBetween(
     // The free space is split into lastIndex gaps. coerceAtLeast(1) avoids dividing by zero for a
     // single child, which then gets all the free space as its gap. For example, total 100 with
     // sizes 10,20,30 gives a gap of 20, and positions 0, 30 and 70.
-    val gap = (totalSize - consumedSize).toFloat() / (size.lastIndex).coerceAtLeast(1)
+    val gap = (totalSize - consumedSize).toFloat() / size.lastIndex.coerceAtLeast(1)
 
     // A lone child is pushed past all the free space when reversed, so it sits at the trailing
     // side.
