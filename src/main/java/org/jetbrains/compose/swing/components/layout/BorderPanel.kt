@@ -10,7 +10,7 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-internal fun LayoutComponentsKt__BorderPanelKt.BorderPanel(
+internal fun BorderPanelPart.BorderPanel(
     modifier: SwingModifier = SwingModifier,
     hgap: Int = 0,
     vgap: Int = 0,

@@ -13,14 +13,14 @@ private const val MAX = Short.MAX_VALUE.toInt()
 
 /** A filler of exactly [width] by [height], like [Box.createRigidArea]. */
 @Composable
-internal fun LayoutComponentsKt__BoxFillersKt.RigidArea(width: Int, height: Int, modifier: SwingModifier) {
+internal fun BoxFillersPart.RigidArea(width: Int, height: Int, modifier: SwingModifier) {
     val size = Dimension(width, height)
     BoxFiller(FillerShape(size, size, size), modifier)
 }
 
 /** A gap of [size] along the box axis of its parent, or [size] by [size] outside a [BoxLayout]. */
 @Composable
-internal fun LayoutComponentsKt__BoxFillersKt.Spacer(size: Int, modifier: SwingModifier) {
+internal fun BoxFillersPart.Spacer(size: Int, modifier: SwingModifier) {
     SwingNode(
         factory = { BoxSpacer(size) },
         update = {
@@ -35,7 +35,7 @@ internal fun LayoutComponentsKt__BoxFillersKt.Spacer(size: Int, modifier: SwingM
 
 /** A strut of [size] along [orientation], like [Box.createHorizontalStrut] and [Box.createVerticalStrut]. */
 @Composable
-internal fun LayoutComponentsKt__BoxFillersKt.Strut(orientation: Int, size: Int, modifier: SwingModifier) {
+internal fun BoxFillersPart.Strut(orientation: Int, size: Int, modifier: SwingModifier) {
     val shape = when (orientation) {
         SwingConstants.HORIZONTAL -> FillerShape(Dimension(size, 0), Dimension(size, 0), Dimension(size, MAX))
         SwingConstants.VERTICAL -> FillerShape(Dimension(0, size), Dimension(0, size), Dimension(MAX, size))
@@ -46,7 +46,7 @@ internal fun LayoutComponentsKt__BoxFillersKt.Strut(orientation: Int, size: Int,
 
 /** Glue that stretches along [orientation], or along both axes when it is null, like [Box.createGlue]. */
 @Composable
-internal fun LayoutComponentsKt__BoxFillersKt.Glue(modifier: SwingModifier, orientation: Int?) {
+internal fun BoxFillersPart.Glue(modifier: SwingModifier, orientation: Int?) {
     val max = when (orientation) {
         null -> Dimension(MAX, MAX)
         SwingConstants.HORIZONTAL -> Dimension(MAX, 0)

@@ -11,7 +11,7 @@ import org.jetbrains.compose.swing.node.SwingNode
 
 /** A deck of cards, each child named by [CardPanelScope.card], that shows the one named [selectedCard]. */
 @Composable
-internal fun LayoutComponentsKt__CardPanelKt.CardPanel(
+internal fun CardPanelPart.CardPanel(
     selectedCard: String,
     modifier: SwingModifier,
     hgap: Int,

@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-internal fun LayoutComponentsKt__ColumnKt.Column(
+internal fun ColumnPart.Column(
     modifier: SwingModifier = SwingModifier,
     verticalArrangement: Arrangement.Vertical? = null,
     horizontalAlignment: Alignment.Horizontal? = null,

@@ -14,7 +14,7 @@ import org.jetbrains.compose.swing.node.SwingNode
  * using a [FlowLayout].
  */
 @Composable
-internal fun LayoutComponentsKt__FlowPanelKt.FlowPanel(
+internal fun FlowPanelPart.FlowPanel(
     modifier: SwingModifier = SwingModifier,
     @FlowAlignment alignment: Int = FlowLayout.CENTER,
     hgap: Int = 5,

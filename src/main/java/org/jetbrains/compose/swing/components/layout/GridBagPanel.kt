@@ -9,7 +9,7 @@ import java.awt.GridBagLayout
 import javax.swing.JPanel
 
 @Composable
-internal fun LayoutComponentsKt__GridBagPanelKt.GridBagPanel(
+internal fun GridBagPanelPart.GridBagPanel(
     modifier: SwingModifier = SwingModifier,
     content: @Composable GridBagPanelScope.() -> Unit
 ) {

@@ -24,7 +24,7 @@ import org.jetbrains.compose.swing.node.SwingNode
  * @param content The content of this panel.
  */
 @Composable
-internal fun LayoutComponentsKt__GridPanelKt.GridPanel(
+internal fun GridPanelPart.GridPanel(
     modifier: SwingModifier = SwingModifier,
     rows: Int = 1,
     cols: Int = 0,

@@ -17,7 +17,7 @@ import org.jetbrains.compose.swing.node.SwingNode
  * see [BoxLayout]
  */
 @Composable
-internal fun LayoutComponentsKt__BoxPanelKt.BoxPanel(
+internal fun BoxPanelPart.BoxPanel(
     modifier: SwingModifier = SwingModifier,
     @BoxAxis axis: Int = BoxLayout.Y_AXIS,
     content: (@Composable () -> Unit)? = null

@@ -21,21 +21,21 @@ public fun BorderPanel(
     hgap: Int = 0,
     vgap: Int = 0,
     content: @Composable BorderPanelScope.() -> Unit
-): Unit = LayoutComponentsKt__BorderPanelKt.BorderPanel(modifier, hgap, vgap, content)
+): Unit = BorderPanelPart.BorderPanel(modifier, hgap, vgap, content)
 
 @Composable
 public fun RigidArea(width: Int, height: Int, modifier: SwingModifier = SwingModifier): Unit {
-    LayoutComponentsKt__BoxFillersKt.RigidArea(width, height, modifier)
+    BoxFillersPart.RigidArea(width, height, modifier)
 }
 
 @Composable
 public fun Spacer(size: Int, modifier: SwingModifier = SwingModifier): Unit {
-    LayoutComponentsKt__BoxFillersKt.Spacer(size, modifier)
+    BoxFillersPart.Spacer(size, modifier)
 }
 
 @Composable
 public fun Strut(@Orientation orientation: Int, size: Int, modifier: SwingModifier = SwingModifier): Unit {
-    LayoutComponentsKt__BoxFillersKt.Strut(orientation, size, modifier)
+    BoxFillersPart.Strut(orientation, size, modifier)
 }
 
 /**
@@ -45,7 +45,7 @@ public fun Strut(@Orientation orientation: Int, size: Int, modifier: SwingModifi
 public fun Glue(
     modifier: SwingModifier = SwingModifier,
     @Orientation orientation: Int? = null
-): Unit = LayoutComponentsKt__BoxFillersKt.Glue(modifier, orientation)
+): Unit = BoxFillersPart.Glue(modifier, orientation)
 
 /**
  * content is nullable, so a panel can be declared with no children.
@@ -55,7 +55,7 @@ public fun BoxPanel(
     modifier: SwingModifier = SwingModifier,
     @BoxAxis axis: Int,
     content: (@Composable () -> Unit)? = null
-): Unit = LayoutComponentsKt__BoxPanelKt.BoxPanel(modifier, axis, content)
+): Unit = BoxPanelPart.BoxPanel(modifier, axis, content)
 
 @Composable
 public fun CardPanel(
@@ -64,7 +64,7 @@ public fun CardPanel(
     hgap: Int = 0,
     vgap: Int = 0,
     content: @Composable CardPanelScope.() -> Unit
-): Unit = LayoutComponentsKt__CardPanelKt.CardPanel(selectedCard, modifier, hgap, vgap, content)
+): Unit = CardPanelPart.CardPanel(selectedCard, modifier, hgap, vgap, content)
 
 /**
  * A null arrangement or alignment is passed on as null rather than a default here.
@@ -75,7 +75,7 @@ public fun Column(
     verticalArrangement: Arrangement.Vertical? = null,
     horizontalAlignment: Alignment.Horizontal? = null,
     content: @Composable ColumnScope.() -> Unit
-): Unit = LayoutComponentsKt__ColumnKt.Column(modifier, verticalArrangement, horizontalAlignment, content)
+): Unit = ColumnPart.Column(modifier, verticalArrangement, horizontalAlignment, content)
 
 /**
  * Unlike BorderPanel, CardPanel and GridPanel, both gaps here have no default and must be passed.
@@ -87,13 +87,13 @@ public fun FlowPanel(
     hgap: Int,
     vgap: Int,
     content: (@Composable () -> Unit)? = null
-): Unit = LayoutComponentsKt__FlowPanelKt.FlowPanel(modifier, alignment, hgap, vgap, content)
+): Unit = FlowPanelPart.FlowPanel(modifier, alignment, hgap, vgap, content)
 
 @Composable
 public fun GridBagPanel(
     modifier: SwingModifier = SwingModifier,
     content: @Composable GridBagPanelScope.() -> Unit
-): Unit = LayoutComponentsKt__GridBagPanelKt.GridBagPanel(modifier, content)
+): Unit = GridBagPanelPart.GridBagPanel(modifier, content)
 
 /**
  * hgap and vgap default to 0; rows and cols are required.
@@ -106,7 +106,7 @@ public fun GridPanel(
     hgap: Int = 0,
     vgap: Int = 0,
     content: (@Composable () -> Unit)? = null
-): Unit = LayoutComponentsKt__GridPanelKt.GridPanel(modifier, rows, cols, hgap, vgap, content)
+): Unit = GridPanelPart.GridPanel(modifier, rows, cols, hgap, vgap, content)
 
 @Composable
 public fun Row(
@@ -114,7 +114,7 @@ public fun Row(
     horizontalArrangement: Arrangement.Horizontal? = null,
     verticalAlignment: Alignment.Vertical? = null,
     content: @Composable RowScope.() -> Unit
-): Unit = LayoutComponentsKt__RowKt.Row(modifier, horizontalArrangement, verticalAlignment, content)
+): Unit = RowPart.Row(modifier, horizontalArrangement, verticalAlignment, content)
 
 /**
  * Both scrollbar policies are required, while wheel scrolling defaults to enabled.
@@ -128,18 +128,18 @@ public fun ScrollPane(
     viewportBorder: Border? = null,
     wheelScrollingEnabled: Boolean = true,
     content: @Composable ScrollPaneScope.() -> Unit
-): Unit = LayoutComponentsKt__ScrollPaneKt.ScrollPane(modifier, state, verticalScrollbar, horizontalScrollbar, viewportBorder, wheelScrollingEnabled, content)
+): Unit = ScrollPanePart.ScrollPane(modifier, state, verticalScrollbar, horizontalScrollbar, viewportBorder, wheelScrollingEnabled, content)
 
 /**
  * Both offsets default to 0, so the state starts at the top-left corner unless given.
  */
 @Composable
-public fun rememberScrollState(x: Int = 0, y: Int = 0): ScrollState = LayoutComponentsKt__ScrollStateKt.rememberScrollState(x, y)
+public fun rememberScrollState(x: Int = 0, y: Int = 0): ScrollState = ScrollStatePart.rememberScrollState(x, y)
 
 /**
  * Not composable, so it can be applied while building a modifier chain outside composition.
  */
-public fun SwingModifier.scrollStateBinding(state: ScrollState): SwingModifier = LayoutComponentsKt__ScrollStateKt.scrollStateBinding(this, state)
+public fun SwingModifier.scrollStateBinding(state: ScrollState): SwingModifier = ScrollStatePart.scrollStateBinding(this, state)
 
 /**
  * oneTouchExpandable, dividerSize and continuousLayout default to null and are forwarded as null,
@@ -156,7 +156,7 @@ public fun SplitPane(
     dividerSize: Int? = null,
     continuousLayout: Boolean? = null,
     content: @Composable SplitPaneScope.() -> Unit
-): Unit = LayoutComponentsKt__SplitPaneKt.SplitPane(modifier, orientation, dividerLocation, onDividerLocationChange, resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content)
+): Unit = SplitPanePart.SplitPane(modifier, orientation, dividerLocation, onDividerLocationChange, resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content)
 
 /**
  * This overload takes a PropertyChangeListener as its first parameter instead of an Int callback,
@@ -173,10 +173,10 @@ public fun SplitPane(
     dividerSize: Int? = null,
     continuousLayout: Boolean? = null,
     content: @Composable SplitPaneScope.() -> Unit
-): Unit = LayoutComponentsKt__SplitPaneKt.SplitPane(dividerLocationListener, modifier, orientation, dividerLocation, resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content)
+): Unit = SplitPanePart.SplitPane(dividerLocationListener, modifier, orientation, dividerLocation, resizeWeight, oneTouchExpandable, dividerSize, continuousLayout, content)
 
 /**
- * Only forwards all four arguments unchanged to LayoutComponentsKt__SplitPaneKt.settleOn; declared
+ * Only forwards all four arguments unchanged to SplitPanePart.settleOn; declared
  * and lookAndFeelAnswer may each be null.
  */
 public fun <V> settleOn(
@@ -184,7 +184,7 @@ public fun <V> settleOn(
     lookAndFeelAnswer: V?,
     read: () -> V,
     write: (V) -> Unit
-): Unit = LayoutComponentsKt__SplitPaneKt.settleOn(declared, lookAndFeelAnswer, read, write)
+): Unit = SplitPanePart.settleOn(declared, lookAndFeelAnswer, read, write)
 
 @Composable
 public fun TabbedPane(
@@ -194,7 +194,7 @@ public fun TabbedPane(
     @TabPlacement tabPlacement: Int,
     @TabLayoutPolicy tabLayoutPolicy: Int,
     content: @Composable TabbedPaneScope.() -> Unit
-): Unit = LayoutComponentsKt__TabbedPaneKt.TabbedPane(selectedIndex, onSelectedIndexChange, modifier, tabPlacement, tabLayoutPolicy, content)
+): Unit = TabbedPanePart.TabbedPane(selectedIndex, onSelectedIndexChange, modifier, tabPlacement, tabLayoutPolicy, content)
 
 /**
  * Same as the callback overload except that selection changes go to a ChangeListener;
@@ -208,7 +208,7 @@ public fun TabbedPane(
     @TabPlacement tabPlacement: Int,
     @TabLayoutPolicy tabLayoutPolicy: Int,
     content: @Composable TabbedPaneScope.() -> Unit
-): Unit = LayoutComponentsKt__TabbedPaneKt.TabbedPane(selectedIndex, changeListener, modifier, tabPlacement, tabLayoutPolicy, content)
+): Unit = TabbedPanePart.TabbedPane(selectedIndex, changeListener, modifier, tabPlacement, tabLayoutPolicy, content)
 
 /**
  * Defaults to a floatable toolbar that is not yet floating; rollover stays null unless given.
@@ -222,7 +222,7 @@ public fun ToolBar(
     onFloatingChange: ((Boolean) -> Unit)? = null,
     rollover: Boolean? = null,
     content: (@Composable () -> Unit)? = null
-): Unit = LayoutComponentsKt__ToolBarKt.ToolBar(modifier, orientation, floatable, floating, onFloatingChange, rollover, content)
+): Unit = ToolBarPart.ToolBar(modifier, orientation, floatable, floating, onFloatingChange, rollover, content)
 
 /**
  * size is nullable and forwarded as is when omitted.
@@ -231,4 +231,4 @@ public fun ToolBar(
 public fun ToolBarSeparator(
     modifier: SwingModifier = SwingModifier,
     size: Dimension? = null
-): Unit = LayoutComponentsKt__ToolBarSeparatorKt.ToolBarSeparator(modifier, size)
+): Unit = ToolBarSeparatorPart.ToolBarSeparator(modifier, size)

@@ -3,18 +3,18 @@ package org.jetbrains.compose.swing.components.layout
 // The parts LayoutComponentsKt.kt forwards to: one receiver object per part, each part function
 // an internal extension on it, so the public facade and its parts don't clash by name.
 
-internal object LayoutComponentsKt__BorderPanelKt
-internal object LayoutComponentsKt__BoxFillersKt
-internal object LayoutComponentsKt__BoxPanelKt
-internal object LayoutComponentsKt__CardPanelKt
-internal object LayoutComponentsKt__ColumnKt
-internal object LayoutComponentsKt__FlowPanelKt
-internal object LayoutComponentsKt__GridBagPanelKt
-internal object LayoutComponentsKt__GridPanelKt
-internal object LayoutComponentsKt__RowKt
-internal object LayoutComponentsKt__ScrollPaneKt
-internal object LayoutComponentsKt__ScrollStateKt
-internal object LayoutComponentsKt__SplitPaneKt
-internal object LayoutComponentsKt__TabbedPaneKt
-internal object LayoutComponentsKt__ToolBarKt
-internal object LayoutComponentsKt__ToolBarSeparatorKt
+internal object BorderPanelPart
+internal object BoxFillersPart
+internal object BoxPanelPart
+internal object CardPanelPart
+internal object ColumnPart
+internal object FlowPanelPart
+internal object GridBagPanelPart
+internal object GridPanelPart
+internal object RowPart
+internal object ScrollPanePart
+internal object ScrollStatePart
+internal object SplitPanePart
+internal object TabbedPanePart
+internal object ToolBarPart
+internal object ToolBarSeparatorPart

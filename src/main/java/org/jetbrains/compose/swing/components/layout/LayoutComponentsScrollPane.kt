@@ -16,7 +16,7 @@ import org.jetbrains.compose.swing.modifier.applyModifier
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-internal fun LayoutComponentsKt__ScrollPaneKt.ScrollPane(
+internal fun ScrollPanePart.ScrollPane(
     modifier: SwingModifier = SwingModifier,
     state: ScrollState? = null,
     @VerticalScrollbarPolicy verticalScrollbar: Int = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,

@@ -19,11 +19,11 @@ import org.jetbrains.compose.swing.modifier.binding
  * Creates and remembers a [ScrollState] initialized at ([x], [y]).
  */
 @Composable
-internal fun LayoutComponentsKt__ScrollStateKt.rememberScrollState(x: Int = 0, y: Int = 0): ScrollState =
+internal fun ScrollStatePart.rememberScrollState(x: Int = 0, y: Int = 0): ScrollState =
     remember { ScrollState(x, y) }
 
 // Binds the scroll state to the JScrollPane this modifier is applied to
-internal fun LayoutComponentsKt__ScrollStateKt.scrollStateBinding(modifier: SwingModifier, state: ScrollState): SwingModifier =
+internal fun ScrollStatePart.scrollStateBinding(modifier: SwingModifier, state: ScrollState): SwingModifier =
     modifier.binding(
         componentType = JScrollPane::class.java,
         state = state,

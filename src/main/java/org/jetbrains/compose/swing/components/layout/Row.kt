@@ -9,7 +9,7 @@ import org.jetbrains.compose.swing.node.ChildPlacement
 import org.jetbrains.compose.swing.node.SwingNode
 
 @Composable
-internal fun LayoutComponentsKt__RowKt.Row(
+internal fun RowPart.Row(
     modifier: SwingModifier = SwingModifier,
     horizontalArrangement: Arrangement.Horizontal? = null,
     verticalAlignment: Alignment.Vertical? = null,

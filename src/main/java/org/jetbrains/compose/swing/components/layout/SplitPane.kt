@@ -66,7 +66,7 @@ private val DIVIDER_LOCATION = ListenerRegistration<JSplitPane, PropertyChangeLi
 
 /** Reports the divider moves the pane's own writes didn't make to [onDividerLocationChange]. */
 @Composable
-internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
+internal fun SplitPanePart.SplitPane(
     modifier: SwingModifier,
     orientation: Int,
     dividerLocation: Int,
@@ -93,7 +93,7 @@ internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
 
 /** Hands every divider location change, the pane's own writes included, to [dividerLocationListener]. */
 @Composable
-internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
+internal fun SplitPanePart.SplitPane(
     dividerLocationListener: PropertyChangeListener,
     modifier: SwingModifier,
     orientation: Int,
@@ -114,7 +114,7 @@ internal fun LayoutComponentsKt__SplitPaneKt.SplitPane(
  * Writes [write] the declared value, or else the look-and-feel answer, when [read] differs from it;
  * with neither, the component keeps what it has.
  */
-internal fun <V> LayoutComponentsKt__SplitPaneKt.settleOn(
+internal fun <V> SplitPanePart.settleOn(
     declared: V?,
     lookAndFeelAnswer: V?,
     read: () -> V,

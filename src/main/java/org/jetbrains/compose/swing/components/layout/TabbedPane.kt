@@ -27,7 +27,7 @@ private val PAGES = ListenerRegistration(JTabbedPane::addContainerListener, JTab
 
 /** Reports the selected index of each selection the user makes to [onSelectedIndexChange]. */
 @Composable
-internal fun LayoutComponentsKt__TabbedPaneKt.TabbedPane(
+internal fun TabbedPanePart.TabbedPane(
     selectedIndex: Int,
     onSelectedIndexChange: (Int) -> Unit,
     modifier: SwingModifier,
@@ -45,7 +45,7 @@ internal fun LayoutComponentsKt__TabbedPaneKt.TabbedPane(
  * the tab the pane falls back to when [selectedIndex] names no tab, to [changeListener].
  */
 @Composable
-internal fun LayoutComponentsKt__TabbedPaneKt.TabbedPane(
+internal fun TabbedPanePart.TabbedPane(
     selectedIndex: Int,
     changeListener: ChangeListener,
     modifier: SwingModifier,

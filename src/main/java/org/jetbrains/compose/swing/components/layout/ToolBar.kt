@@ -26,7 +26,7 @@ private val HIERARCHY = ListenerRegistration(JToolBar::addHierarchyListener, JTo
  * user floats or docks it, or when it cannot float as asked.
  */
 @Composable
-internal fun LayoutComponentsKt__ToolBarKt.ToolBar(
+internal fun ToolBarPart.ToolBar(
     modifier: SwingModifier,
     orientation: Int,
     floatable: Boolean,

@@ -22,7 +22,7 @@ import org.jetbrains.compose.swing.node.SwingNode
  * the Look-and-Feel's default size will be used.
  */
 @Composable
-internal fun LayoutComponentsKt__ToolBarSeparatorKt.ToolBarSeparator(
+internal fun ToolBarSeparatorPart.ToolBarSeparator(
     modifier: SwingModifier = SwingModifier,
     size: Dimension? = null,
 ) {
